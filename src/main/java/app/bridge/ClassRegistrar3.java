@@ -1,0 +1,40 @@
+package app.bridge;
+
+import state.StateNames;
+import app.descriptor.ProviderOptions;
+
+public final class ClassRegistrar3 implements ProviderOptions
+{
+    /**
+     * Created before the static block below runs, since static initializers run in source order.
+     */
+    public static final ClassRegistrar3 INSTANCE = new ClassRegistrar3();
+
+    static {
+        // Runs once at class load. FieldNumber(1) is innermost, then it is wrapped outward with 2,
+        // 3 and 4 before going to b_2.A.
+        ai.onnxruntime.b_2.A(
+            ai.onnxruntime.b_2.q(
+                FieldProperty.class,
+                ai.onnxruntime.b_2.e(
+                    ai.onnxruntime.b_2.q(
+                        FieldProperty.class,
+                        ai.onnxruntime.b_2.e(
+                            ai.onnxruntime.b_2.q(
+                                FieldProperty.class,
+                                ai.onnxruntime.b_2.e(
+                                    ai.onnxruntime.b_2.q(
+                                        FieldProperty.class,
+                                        new FieldNumber(1)),
+                                    2)),
+                            3)),
+                    4)));
+    }
+
+    @Override
+    public final void encode(Object registry, Object key)
+    {
+        // Never returns normally, and key is not read.
+        throw StateNames.exceptionFor(registry);
+    }
+}

@@ -1,0 +1,23 @@
+package app.bridge;
+
+import ai.onnxruntime.b_2;
+import app.descriptor.DescriptorWriter;
+import app.descriptor.FieldDescriptor;
+import app.descriptor.ProviderOptions;
+
+import java.io.IOException;
+
+public final class IdentifiedLanguagesAdapter implements ProviderOptions {
+    public static final IdentifiedLanguagesAdapter INSTANCE = new IdentifiedLanguagesAdapter();
+
+    @Override
+    public final void write(Object value, Object writer) throws IOException {
+        IdentifiedLanguagesResult result = (IdentifiedLanguagesResult) value;
+        ((DescriptorWriter) writer).add(IDENTIFIED_LANGUAGES, result.languages);
+    }
+    
+    public static final FieldDescriptor IDENTIFIED_LANGUAGES =
+        new FieldDescriptor("identifiedLanguages", b_2.t(b_2.q(
+            IdentifiedLanguage.class,
+            new ValueCodec(1))));
+}

@@ -1,0 +1,33 @@
+package app.bridge;
+
+import ai.onnxruntime.Support;
+import app.descriptor.ProviderOptions;
+import common.StateNames;
+
+public final class ThrowingBinderC implements ProviderOptions {
+   public static final ThrowingBinderC INSTANCE;
+   static {
+      INSTANCE = new ThrowingBinderC();
+
+      // Registers the field descriptions, each annotation type with its tag number.
+      Class<FieldAnnotation> firstField = FieldAnnotation.class;
+      Class<FieldAnnotation> secondField = FieldAnnotation.class;
+      Class<FieldAnnotation> thirdField = FieldAnnotation.class;
+      Class<FieldAnnotation> fourthField = FieldAnnotation.class;
+      // Inside out: firstField carries tag 1, and each enclosing withTag adds the next number, up
+      // to 5 on the outermost wrap.
+      Support.register(Support.withAnnotation(FieldAnnotation.class,
+            Support.withTag(Support.withAnnotation(fourthField,
+            Support.withTag(Support.withAnnotation(thirdField,
+            Support.withTag(Support.withAnnotation(secondField,
+            Support.withTag(Support.withAnnotation(firstField, new FieldTag(1)), 2)), 3)), 4)), 5)));
+   }
+
+   /**
+    * Every call throws; obj2 is never read.
+    */
+   @Override
+   public final void accept(Object obj, Object obj2) {
+      throw StateNames.unsupported(obj);
+   }
+}

@@ -1,0 +1,28 @@
+package app.bridge;
+
+import ai.onnxruntime.Support;
+import app.descriptor.ProviderOptions;
+import common.StateNames;
+
+public final class ThrowingBinderF implements ProviderOptions {
+   public static final ThrowingBinderF INSTANCE;
+   static {
+      INSTANCE = new ThrowingBinderF();
+
+      // Registers the field descriptions, each annotation type with its tag number.
+      Class<FieldAnnotation> firstField = FieldAnnotation.class;
+      Class<FieldAnnotation> secondField = FieldAnnotation.class;
+      // Inside out: firstField carries tag 1, secondField's wrap adds 2, and the outermost adds 3.
+      Support.register(Support.withAnnotation(FieldAnnotation.class,
+            Support.withTag(Support.withAnnotation(secondField,
+            Support.withTag(Support.withAnnotation(firstField, new FieldTag(1)), 2)), 3)));
+   }
+
+   /**
+    * Every call throws; obj2 is never read.
+    */
+   @Override
+   public final void accept(Object obj, Object obj2) {
+      throw StateNames.unsupported(obj);
+   }
+}

@@ -1,0 +1,24 @@
+package app.bridge;
+
+import ai.onnxruntime.b_2;
+import app.descriptor.ProviderOptions;
+import state.StateNames;
+
+public final class ThrowingCodecOne implements ProviderOptions {
+    public static final ThrowingCodecOne INSTANCE = new ThrowingCodecOne();
+
+    @Override
+    public final void write(Object value, Object writer) {
+        throw StateNames.unsupported(value);
+    }
+    
+    static {
+        b_2.A(b_2.q(IdentifiedLanguage.class, b_2.e(
+            b_2.q(IdentifiedLanguage.class, b_2.e(
+                b_2.q(IdentifiedLanguage.class, new ValueCodec(1)),
+                2
+            )),
+            3
+        )));
+    }
+}

@@ -1,0 +1,29 @@
+package app.decoding;
+
+import payload.CameraEnvironment;
+
+import bytes.ByteReader;
+
+import common.ByteConstants;
+
+import output.Environment;
+
+public final class DecodeState extends CameraEnvironment {
+   public boolean isEncoded;
+   public boolean isFinal;
+   public int flags;
+   public final ByteReader scratchBuffer;
+   public final ByteReader buffer;
+   public int chunkSize;
+
+   public DecodeState(Environment env) {
+      super(env);
+      byte[] initialBytes = ByteConstants.DEFAULT_BYTES;
+      // Both readers are final. buffer starts on ByteConstants.DEFAULT_BYTES, and scratchBuffer
+      // gets its own 4-byte reader.
+      ByteReader buffer = new ByteReader(initialBytes);
+      this.buffer = buffer;
+      buffer = new ByteReader(4);
+      this.scratchBuffer = buffer;
+   }
+}

@@ -1,0 +1,18 @@
+package proto.encoding;
+
+import ai.onnxruntime.b_2;
+
+public final class ProtoChainEncoderC implements r4.d {
+    public static final ProtoChainEncoderC INSTANCE = new ProtoChainEncoderC();
+
+    static {
+        // Runs once at class load with a single tag 1.
+        b_2.A(b_2.s(Protobuf.class, new ProtobufAttribute(1)));
+    }
+
+    @Override
+    public void a(Object object, Object context) {
+        // Never returns; every call throws.
+        throw A5.k_2.g(object);
+    }
+}

@@ -1,0 +1,21 @@
+package proto.encoding;
+
+import ai.onnxruntime.b_2;
+
+public final class ProtoChainEncoderF implements r4.d {
+    public static final ProtoChainEncoderF INSTANCE = new ProtoChainEncoderF();
+
+    static {
+        // Runs once at class load: tag 1, then wrapped with 2, 3 and 4.
+        b_2.A(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public void a(Object object, Object context) {
+        // Never returns normally; every call throws.
+        throw A5.k_2.g(object);
+    }
+}

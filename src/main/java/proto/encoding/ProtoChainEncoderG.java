@@ -1,0 +1,19 @@
+package proto.encoding;
+
+import ai.onnxruntime.b_2;
+
+public final class ProtoChainEncoderG implements r4.d {
+    public static final ProtoChainEncoderG INSTANCE = new ProtoChainEncoderG();
+
+    static {
+        // Runs once at class load: tag 1, then wrapped with 2.
+        b_2.A(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class, new ProtobufAttribute(1)), 2)));
+    }
+
+    @Override
+    public void a(Object object, Object context) {
+        // Never returns normally; every call throws.
+        throw A5.k_2.g(object);
+    }
+}

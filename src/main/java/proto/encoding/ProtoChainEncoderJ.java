@@ -1,0 +1,23 @@
+package proto.encoding;
+
+import ai.onnxruntime.b_2;
+
+public final class ProtoChainEncoderJ implements r4.d {
+    public static final ProtoChainEncoderJ INSTANCE = new ProtoChainEncoderJ();
+
+    static {
+        // Runs once at class load: tag 1, then wrapped with 2, 3, 4, 5 and 6, innermost first.
+        b_2.A(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class,
+                b_2.g(b_2.s(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)), 5)), 6)));
+    }
+
+    @Override
+    public void a(Object object, Object context) {
+        // Never returns normally; every call throws.
+        throw A5.k_2.g(object);
+    }
+}

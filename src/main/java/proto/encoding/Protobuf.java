@@ -1,0 +1,7 @@
+package proto.encoding;
+
+/**
+ * Declares no elements and keeps default class retention, so reflection cannot see it.
+ */
+public @interface Protobuf {
+}

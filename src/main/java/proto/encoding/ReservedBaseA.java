@@ -1,0 +1,8 @@
+package proto.encoding;
+
+/**
+ * Declares no members; being abstract, it serves only as a supertype.
+ */
+public abstract class ReservedBaseA {
+
+}

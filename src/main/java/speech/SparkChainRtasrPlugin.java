@@ -1,0 +1,242 @@
+package speech;
+
+import H5.b_2;
+
+import L5.f_2;
+import L5.j_2;
+import L5.o_2;
+
+import T4.c_2;
+
+import X5.i_2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.iflytek.sparkchain.core.rtasr.RTASR;
+
+import events.RtasrEventStreamHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import q6.h_2;
+
+/**
+ * 讯飞 SparkChain SDK 的实时语音转写插件。
+ *
+ * MethodChannel：{@code com.xingtuqifan.translator/spark_chain_rtasr}
+ * EventChannel：{@code com.xingtuqifan.translator/spark_chain_rtasr_events}
+ */
+public final class SparkChainRtasrPlugin implements b_2, o_2 {
+
+    private static final String CH_M = "com.xingtuqifan.translator/spark_chain_rtasr";
+    private static final String CH_E = "com.xingtuqifan.translator/spark_chain_rtasr_events";
+
+    /** 每包 1280 字节（16kHz 单声道 16-bit 下为 40ms）。 */
+    private static final int AUDIO_FRAME_SIZE_BYTES = 1280;
+
+    public Context context;
+    public j_2 channel;
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+    public RTASR rtasr;
+    public final ByteArrayOutputStream pcmBuffer = new ByteArrayOutputStream();
+
+    public SparkChainRtasrPlugin() {
+        // 创建主线程 Handler，但不保留引用
+        new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final void onAttachedToEngine(H5.a_2 binding) {
+        context = binding.a;
+        f_2 messenger = binding.c;
+        channel = new j_2(messenger, CH_M, 1);
+        channel.b(this);
+        j_2 ev = new j_2(messenger, CH_E, 0);
+        ev.c(new RtasrEventStreamHandler(this));
+    }
+
+    @Override
+    public final void onDetachedFromEngine(H5.a_2 binding) {
+        if (channel != null) {
+            channel.b(null);
+        }
+        channel = null;
+        context = null;
+        // initialized is not cleared here, so init on a later attach returns 0 straight away.
+        pcmBuffer.reset();
+        rtasr = null;
+    }
+
+    @Override
+    public final void n(H2.a_2 call, K5.j_2 result) {
+        String method = (String) call.b;
+        if (method == null) {
+            result.b();
+            return;
+        }
+        switch (method) {
+            case "init":
+                String appId = (String) call.s("appId");
+                String apiKey = (String) call.s("apiKey");
+                String apiSecret = (String) call.s("apiSecret");
+                String workDir = (String) call.s("workDir");
+                appId = appId == null ? "" : h_2.w(appId).toString();
+                apiKey = apiKey == null ? "" : h_2.w(apiKey).toString();
+                apiSecret = apiSecret == null ? "" : h_2.w(apiSecret).toString();
+                workDir = workDir == null ? "" : h_2.w(workDir).toString();
+                // The attachment check runs before argument validation, so a detached plugin
+                // reports NO_CONTEXT even when the arguments are also bad.
+                if (context == null) {
+                    result.a("NO_CONTEXT", "Plugin not attached", null);
+                    return;
+                }
+                // Null arguments were mapped to "" above, so this rejects both missing and empty
+                // values.
+                if (appId.isEmpty() || apiKey.isEmpty() || apiSecret.isEmpty() || workDir.isEmpty()) {
+                    result.a("BAD_ARG", "appId, apiKey, apiSecret, workDir required", null);
+                    return;
+                }
+                // A second init after success returns 0 without calling the SDK again. The flag is
+                // set only on code 0, so a failed init can be retried.
+                if (initialized.get()) {
+                    result.d(0);
+                    return;
+                }
+                try {
+                    File dir = new File(workDir);
+                    if (!dir.exists() && !dir.mkdirs()) {
+                        result.a("WORKDIR", "Cannot create workDir: " + workDir, null);
+                        return;
+                    }
+                    P.a_2 config = new P.a_2(1);
+                    config.b = appId;
+                    config.c = apiKey;
+                    config.d = apiSecret;
+                    config.e = workDir;
+                    int code = c_2.a.a(context, config);
+                    if (code == 0) {
+                        initialized.set(true);
+                    }
+                    result.d(code);
+                } catch (Throwable e) {
+                    String msg = e.getMessage();
+                    result.a("INIT_FAILED", msg != null ? msg : e.toString(), null);
+                }
+                break;
+            case "startSession":
+                if (!initialized.get()) {
+                    result.a("NOT_INIT", "Call init first", null);
+                    return;
+                }
+                // Only one session can exist at a time, and stopSession is the only place that
+                // frees it.
+                if (rtasr != null) {
+                    result.a("BUSY", "Session already active", null);
+                    return;
+                }
+                String lang = (String) call.s("lang");
+                lang = lang == null ? "" : h_2.w(lang).toString();
+                // An absent or empty lang falls back to "autodialect".
+                if (lang.isEmpty()) lang = "autodialect";
+                try {
+                    RTASR rt = new RTASR();
+                    rt.b("lang", lang);
+                    rt.b("audio_encode", "pcm_s16le");
+                    rt.b("samplerate", "16000");
+                    int s = rt.c();
+                    if (s != 0) {
+                        result.a("START_FAILED", "RTASR.start returned " + s, null);
+                        return;
+                    }
+                    // The session is stored only after rt.c() returns 0. The buffer is reset so
+                    // bytes from an earlier session are not mixed in.
+                    rtasr = rt;
+                    pcmBuffer.reset();
+                    result.d(s);
+                } catch (Throwable e) {
+                    String msg = e.getMessage();
+                    result.a("START_FAILED", msg != null ? msg : e.toString(), null);
+                }
+                break;
+            case "writePcm":
+                byte[] bytes = (byte[]) call.s("bytes");
+                if (bytes == null) {
+                    result.a("BAD_ARG", "bytes required", null);
+                    return;
+                }
+                // A local copy keeps the whole loop on one session object.
+                RTASR rt = rtasr;
+                if (rt == null) {
+                    result.a("NO_SESSION", "startSession first", null);
+                    return;
+                }
+                try {
+                    pcmBuffer.write(bytes);
+                    byte[] buf = pcmBuffer.toByteArray();
+                    // Only whole 1280-byte frames go to rt.e; any tail stays in pcmBuffer for the
+                    // next call or stopSession. For example, 440 bytes left over plus 3000 new
+                    // bytes makes 3440, so two frames are written and 880 bytes stay.
+                    while (buf.length >= AUDIO_FRAME_SIZE_BYTES) {
+                        byte[] frame = i_2.f(buf, 0, AUDIO_FRAME_SIZE_BYTES);
+                        byte[] rest = buf.length > AUDIO_FRAME_SIZE_BYTES
+                                ? i_2.f(buf, AUDIO_FRAME_SIZE_BYTES, buf.length)
+                                : new byte[0];
+                        // The buffer is cut down to the tail before rt.e runs. If the write fails,
+                        // that frame is already gone and only the tail stays buffered.
+                        pcmBuffer.reset();
+                        if (rest.length > 0) {
+                            pcmBuffer.write(rest);
+                        }
+                        int w = rt.e(frame);
+                        buf = pcmBuffer.toByteArray();
+                        if (w != 0) {
+                            result.a("WRITE_FAILED", "RTASR.write returned " + w, null);
+                            return;
+                        }
+                    }
+                    result.d(null);
+                } catch (Throwable e) {
+                    String msg = e.getMessage();
+                    result.a("WRITE_FAILED", msg != null ? msg : e.toString(), null);
+                }
+                break;
+            case "stopSession":
+                try {
+                    RTASR st = rtasr;
+                    if (st != null && pcmBuffer.size() > 0) {
+                        byte[] rem = pcmBuffer.toByteArray();
+                        pcmBuffer.reset();
+                        // A leftover shorter than one frame is zero-padded to 1280 bytes. For
+                        // example, 440 bytes gets 840 zero bytes added. Only the first 1280 bytes
+                        // are ever copied.
+                        byte[] padded = new byte[AUDIO_FRAME_SIZE_BYTES];
+                        System.arraycopy(rem, 0, padded, 0, Math.min(rem.length, AUDIO_FRAME_SIZE_BYTES));
+                        // A failed final write is ignored so the session is still stopped below.
+                        try {
+                            st.e(padded);
+                        } catch (Throwable ignored) {}
+                    }
+                    if (rtasr != null) {
+                        rtasr.d();
+                    }
+                } catch (Throwable ignored) {}
+                // The session state is always cleared and success is returned, even if flushing or
+                // rt.d() threw.
+                pcmBuffer.reset();
+                rtasr = null;
+                result.d(null);
+                break;
+            case "sdkAvailable":
+                // This always reports true.
+                result.d(Boolean.TRUE);
+                break;
+            default:
+                result.b();
+                break;
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package transport.share
+
+import A4.m_2
+import B6.x_2
+import K5.j_2
+import L5.o_2
+import T5.q_2
+import android.content.Context
+import android.os.BaseBundle
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
+import com.google.android.datatransport.cct.CctBackendFactory
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.util.Collections
+import kotlin.coroutines.coroutineContext
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * What first and second hold depends on which constructor ran and on kind. Each method casts them
+ * for its own case only.
+ */
+class ShareBackendHub : v6.d, o_2, A3.b_2 {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    constructor(first: Any?, second: Any?, kind: Int) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    constructor(share: x_2?, manager: y5.b_2) {
+        kind = 7
+        first = share
+        second = manager
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            6 -> {
+                // Kind 6 is the state encode relies on. The stream grows past 512 bytes as needed.
+                val stream = ByteArrayOutputStream(512)
+                first = stream
+                second = DataOutputStream(stream)
+            }
+        }
+    }
+
+    constructor(name: String?) {
+        kind = 0
+        first = t.a_2.a.g(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
+        second = k1.a_2(12, name)
+    }
+
+    /**
+     * Kind 8: second stays null until getBackendFactory fills it with the backend map.
+     */
+    constructor(context: Context?) {
+        kind = 8
+        second = null
+        first = context
+    }
+
+    /**
+     * Here second is read as the "random" string. A JSONException is swallowed, so nothing is
+     * reported in that case.
+     */
+    fun report(success: Boolean, code: JSONObject?, status: String?) {
+        try {
+            (first as m_2).a(JSONObject().put("success", success).put("random", second as String?).put("code", code).put("status", status))
+        } catch (e: JSONException) { }
+    }
+
+    /**
+     * Layout: a, a zero byte, b (empty when null), a zero byte, c and d as 8-byte big-endian
+     * longs, then g. For a="ab", b=null and 4 bytes of g that is 2+1+0+1+8+8+4 = 24 bytes.
+     * writeBytes keeps only the low byte of each char.
+     */
+    fun encode(message: y1.a_2): ByteArray {
+        val output = second as DataOutputStream
+        val buffer = first as ByteArrayOutputStream
+
+        // Reset so the result holds only this message, not earlier ones.
+        buffer.reset()
+        try {
+            output.writeBytes(message.a)
+            output.writeByte(0)
+            output.writeBytes(message.b ?: "")
+            output.writeByte(0)
+            output.writeLong(message.c)
+            output.writeLong(message.d)
+            output.write(message.g)
+            output.flush()
+
+            return buffer.toByteArray()
+        } catch (e: java.io.IOException) {
+            throw RuntimeException(e)
+        }
+    }
+
+    fun getBackendFactory(name: String): com.google.android.datatransport.cct.CctBackendFactory? {
+        // The map is built once and cached in second. An empty map is cached too, so failed
+        // metadata reads are not retried.
+        if (second as Map<*, *>? == null) {
+            val context = first as Context
+            // Backends are declared as "backend:<name>" metadata entries on the discovery service.
+            try {
+                val pm = context.getPackageManager()
+                if (pm == null) {
+                    android.util.Log.w("BackendRegistry", "Context has no PackageManager.")
+                    null
+                } else {
+                    val si = pm.getServiceInfo(android.content.ComponentName(context, com.google.android.datatransport.runtime.backends.TransportBackendDiscovery::class.java), android.content.pm.PackageManager.GET_META_DATA)
+                    if (si != null) {
+                        si.metaData as BaseBundle?
+                    } else {
+                        android.util.Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.")
+                        null
+                    }
+                }
+            } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+                android.util.Log.w("BackendRegistry", "Application info not found.")
+                null
+            }.let {
+                if (it == null) {
+                    android.util.Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.")
+                    Collections.emptyMap<String, String>()
+                } else {
+                    val backendProviders = hashMapOf<String, String>()
+                    for (key in it.keySet()) {
+                        val rawValue = it.get(key)
+                        // A value lists names separated by commas. Each name maps to the key
+                        // without its 8-character "backend:" prefix, e.g. "backend:Foo" = "a, b"
+                        // gives a→Foo and b→Foo. If two keys list the same name, the one iterated
+                        // last wins.
+                        if (rawValue is String && key.startsWith("backend:")) {
+                            for (s in rawValue.split(",")) {
+                                val s2 = s.trim()
+                                if (s2.isNotEmpty()) {
+                                    backendProviders[s2] = key.substring(8)
+                                }
+                            }
+                        }
+                    }
+
+                    backendProviders
+                }
+            }.also { second = it }
+        }
+
+        // Null for an unknown name or a reflective failure. The class needs a no-argument
+        // constructor.
+        return ((second as Map<*, *>)[name] as String?).let { className ->
+            if (className == null) {
+                null
+            } else {
+                return try {
+                    Class.forName(className).asSubclass(com.google.android.datatransport.cct.CctBackendFactory::class.java).getDeclaredConstructor().newInstance()
+                } catch (e: ClassNotFoundException) {
+                    android.util.Log.w("BackendRegistry", "Class $className is not found.", e)
+                    null
+                } catch (e: IllegalAccessException) {
+                    android.util.Log.w("BackendRegistry", "Could not instantiate $className.", e)
+                    null
+                } catch (e: InstantiationException) {
+                    android.util.Log.w("BackendRegistry", "Could not instantiate $className.", e)
+                    null
+                } catch (e: NoSuchMethodException) {
+                    android.util.Log.w("BackendRegistry", "Could not instantiate $className", e)
+                    null
+                } catch (e: java.lang.reflect.InvocationTargetException) {
+                    android.util.Log.w("BackendRegistry", "Could not instantiate $className", e)
+                    null
+                }
+            }
+        }
+    }
+
+    override fun get(): Any? {
+        val context = (first as A3.c_2).b as Context
+        val delegate = (second as k1.a_2).get()
+        return z3.e_2(context, delegate as z3.d)
+    }
+
+    override fun n(call: H2.a_2, result: j_2) {
+        val manager = second as y5.b_2
+        val arguments = call.c
+        // Non-map arguments throw before any pending state is touched.
+        if (arguments !is Map<*, *>) {
+            throw IllegalArgumentException("Map arguments expected")
+        } else if (manager.b.compareAndSet(true, false)) {
+            SharePlusPendingIntent.a = ""
+            manager.b.set(false)
+            manager.a = result
+        } else {
+            manager.a?.d("dev.fluttercommunity.plus/share/unavailable")
+            SharePlusPendingIntent.a = ""
+            manager.b.set(false)
+            manager.a = result
+        }
+
+        try {
+            if ((call.b as String?) == "share") {
+                @Suppress("UNCHECKED_CAST")
+                (first as x_2).k(arguments as Map<String, Any>)
+            } else {
+                // Any method other than "share" is answered through result.b().
+                result.b()
+            }
+        } catch (e: Throwable) {
+            // After a failure the flag is set back to idle and the result is dropped, so a later
+            // call does not notify this one again.
+            manager.b.set(true)
+            manager.a = null
+            result.a("Share failed", e.message, e)
+        }
+    }
+
+    override suspend fun t(collector: v6.e_2) {
+        when (kind) {
+            2 -> {
+                // Runs the start action through a safe collector, then collects the upstream flow.
+                val safeCollector = w6.l_2(collector, coroutineContext)
+                // The safe collector is finished even if the start action throws. Upstream is
+                // collected only after it completes.
+                try {
+                    (first as z0.n_2).g(safeCollector)
+                } finally {
+                    safeCollector.k()
+                }
+                (second as v6.d).t(collector)
+            }
+
+            3 -> {
+                (first as ShareBackendHub).t(q_2(k6.l_2(), collector, second as z0.p_2))
+            }
+
+            else -> {
+                val whileCollector = T5.m_2(second as z0.o_2, collector)
+                try {
+                    (first as ShareBackendHub).t(whileCollector)
+                } catch (e: w6.a_2) {
+                    // An abort raised by this collector ends collection normally.
+                    if (e.a !== whileCollector) {
+                        throw e
+                    }
+                    s6.t_2.a(coroutineContext)
+                }
+            }
+        }
+    }
+}
