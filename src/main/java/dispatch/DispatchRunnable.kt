@@ -25,7 +25,7 @@ import java.io.File
 import java.io.Serializable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
-import channelresult.MethodResult
+import channel.MethodResult
 import camera.F_2
 import camera.S_2
 import camera.p_2

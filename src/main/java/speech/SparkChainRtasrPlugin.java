@@ -1,10 +1,13 @@
 package speech;
 
-import H5.b_2;
+import plugin.EngineBinding;
+import plugin.EnginePlugin;
 
-import L5.f_2;
-import L5.j_2;
-import L5.o_2;
+import messaging.BinaryMessenger;
+import messaging.MessageListener;
+import messaging.EventSink;
+import call.MethodCall;
+import channel.MethodResult;
 
 import T4.c_2;
 
@@ -30,7 +33,7 @@ import q6.h_2;
  * MethodChannel：{@code com.xingtuqifan.translator/spark_chain_rtasr}
  * EventChannel：{@code com.xingtuqifan.translator/spark_chain_rtasr_events}
  */
-public final class SparkChainRtasrPlugin implements b_2, o_2 {
+public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
 
     private static final String CH_M = "com.xingtuqifan.translator/spark_chain_rtasr";
     private static final String CH_E = "com.xingtuqifan.translator/spark_chain_rtasr_events";
@@ -39,7 +42,7 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
     private static final int AUDIO_FRAME_SIZE_BYTES = 1280;
 
     public Context context;
-    public j_2 channel;
+    public MessageListener channel;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public RTASR rtasr;
     public final ByteArrayOutputStream pcmBuffer = new ByteArrayOutputStream();
@@ -50,19 +53,19 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
     }
 
     @Override
-    public final void onAttachedToEngine(H5.a_2 binding) {
-        context = binding.a;
-        f_2 messenger = binding.c;
-        channel = new j_2(messenger, CH_M, 1);
-        channel.b(this);
-        j_2 ev = new j_2(messenger, CH_E, 0);
-        ev.c(new RtasrEventStreamHandler(this));
+    public final void onAttachedToEngine(EngineBinding binding) {
+        context = binding.context;
+        BinaryMessenger messenger = binding.messenger;
+        channel = new MessageListener(messenger, CH_M, 1);
+        channel.setHandler(this);
+        MessageListener ev = new MessageListener(messenger, CH_E, 0);
+        ev.setStreamHandler(new RtasrEventStreamHandler(this));
     }
 
     @Override
-    public final void onDetachedFromEngine(H5.a_2 binding) {
+    public final void onDetachedFromEngine(EngineBinding binding) {
         if (channel != null) {
-            channel.b(null);
+            channel.setHandler(null);
         }
         channel = null;
         context = null;
@@ -72,18 +75,18 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
     }
 
     @Override
-    public final void n(H2.a_2 call, K5.j_2 result) {
-        String method = (String) call.b;
+    public final void onMethodCall(MethodCall call, MethodResult result) {
+        String method = (String) call.method;
         if (method == null) {
-            result.b();
+            result.notImplemented();
             return;
         }
         switch (method) {
             case "init":
-                String appId = (String) call.s("appId");
-                String apiKey = (String) call.s("apiKey");
-                String apiSecret = (String) call.s("apiSecret");
-                String workDir = (String) call.s("workDir");
+                String appId = (String) call.argument("appId");
+                String apiKey = (String) call.argument("apiKey");
+                String apiSecret = (String) call.argument("apiSecret");
+                String workDir = (String) call.argument("workDir");
                 appId = appId == null ? "" : h_2.w(appId).toString();
                 apiKey = apiKey == null ? "" : h_2.w(apiKey).toString();
                 apiSecret = apiSecret == null ? "" : h_2.w(apiSecret).toString();
@@ -91,25 +94,25 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
                 // The attachment check runs before argument validation, so a detached plugin
                 // reports NO_CONTEXT even when the arguments are also bad.
                 if (context == null) {
-                    result.a("NO_CONTEXT", "Plugin not attached", null);
+                    result.error("NO_CONTEXT", "Plugin not attached", null);
                     return;
                 }
                 // Null arguments were mapped to "" above, so this rejects both missing and empty
                 // values.
                 if (appId.isEmpty() || apiKey.isEmpty() || apiSecret.isEmpty() || workDir.isEmpty()) {
-                    result.a("BAD_ARG", "appId, apiKey, apiSecret, workDir required", null);
+                    result.error("BAD_ARG", "appId, apiKey, apiSecret, workDir required", null);
                     return;
                 }
                 // A second init after success returns 0 without calling the SDK again. The flag is
                 // set only on code 0, so a failed init can be retried.
                 if (initialized.get()) {
-                    result.d(0);
+                    result.success(0);
                     return;
                 }
                 try {
                     File dir = new File(workDir);
                     if (!dir.exists() && !dir.mkdirs()) {
-                        result.a("WORKDIR", "Cannot create workDir: " + workDir, null);
+                        result.error("WORKDIR", "Cannot create workDir: " + workDir, null);
                         return;
                     }
                     P.a_2 config = new P.a_2(1);
@@ -121,24 +124,24 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
                     if (code == 0) {
                         initialized.set(true);
                     }
-                    result.d(code);
+                    result.success(code);
                 } catch (Throwable e) {
                     String msg = e.getMessage();
-                    result.a("INIT_FAILED", msg != null ? msg : e.toString(), null);
+                    result.error("INIT_FAILED", msg != null ? msg : e.toString(), null);
                 }
                 break;
             case "startSession":
                 if (!initialized.get()) {
-                    result.a("NOT_INIT", "Call init first", null);
+                    result.error("NOT_INIT", "Call init first", null);
                     return;
                 }
                 // Only one session can exist at a time, and stopSession is the only place that
                 // frees it.
                 if (rtasr != null) {
-                    result.a("BUSY", "Session already active", null);
+                    result.error("BUSY", "Session already active", null);
                     return;
                 }
-                String lang = (String) call.s("lang");
+                String lang = (String) call.argument("lang");
                 lang = lang == null ? "" : h_2.w(lang).toString();
                 // An absent or empty lang falls back to "autodialect".
                 if (lang.isEmpty()) lang = "autodialect";
@@ -149,29 +152,29 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
                     rt.b("samplerate", "16000");
                     int s = rt.c();
                     if (s != 0) {
-                        result.a("START_FAILED", "RTASR.start returned " + s, null);
+                        result.error("START_FAILED", "RTASR.start returned " + s, null);
                         return;
                     }
                     // The session is stored only after rt.c() returns 0. The buffer is reset so
                     // bytes from an earlier session are not mixed in.
                     rtasr = rt;
                     pcmBuffer.reset();
-                    result.d(s);
+                    result.success(s);
                 } catch (Throwable e) {
                     String msg = e.getMessage();
-                    result.a("START_FAILED", msg != null ? msg : e.toString(), null);
+                    result.error("START_FAILED", msg != null ? msg : e.toString(), null);
                 }
                 break;
             case "writePcm":
-                byte[] bytes = (byte[]) call.s("bytes");
+                byte[] bytes = (byte[]) call.argument("bytes");
                 if (bytes == null) {
-                    result.a("BAD_ARG", "bytes required", null);
+                    result.error("BAD_ARG", "bytes required", null);
                     return;
                 }
                 // A local copy keeps the whole loop on one session object.
                 RTASR rt = rtasr;
                 if (rt == null) {
-                    result.a("NO_SESSION", "startSession first", null);
+                    result.error("NO_SESSION", "startSession first", null);
                     return;
                 }
                 try {
@@ -194,14 +197,14 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
                         int w = rt.e(frame);
                         buf = pcmBuffer.toByteArray();
                         if (w != 0) {
-                            result.a("WRITE_FAILED", "RTASR.write returned " + w, null);
+                            result.error("WRITE_FAILED", "RTASR.write returned " + w, null);
                             return;
                         }
                     }
-                    result.d(null);
+                    result.success(null);
                 } catch (Throwable e) {
                     String msg = e.getMessage();
-                    result.a("WRITE_FAILED", msg != null ? msg : e.toString(), null);
+                    result.error("WRITE_FAILED", msg != null ? msg : e.toString(), null);
                 }
                 break;
             case "stopSession":
@@ -228,14 +231,14 @@ public final class SparkChainRtasrPlugin implements b_2, o_2 {
                 // rt.d() threw.
                 pcmBuffer.reset();
                 rtasr = null;
-                result.d(null);
+                result.success(null);
                 break;
             case "sdkAvailable":
                 // This always reports true.
-                result.d(Boolean.TRUE);
+                result.success(Boolean.TRUE);
                 break;
             default:
-                result.b();
+                result.notImplemented();
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.bridge.ResultsKt;
 import app.dispatch.CodedRunnable;
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import text.StateNames;
 

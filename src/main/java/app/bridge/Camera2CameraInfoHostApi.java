@@ -5,7 +5,7 @@ import camera.DefaultCodec;
 import camera.HostApi;
 import messaging.BinaryMessenger;
 import messaging.MessageCodec;
-import pigeon.PigeonChannel;
+import channel.PigeonChannel;
 import validation.Checks;
 
 public abstract class Camera2CameraInfoHostApi {

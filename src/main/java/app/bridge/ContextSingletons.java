@@ -1,7 +1,7 @@
 package app.bridge;
 
 import android.content.Context;
-import calls.MethodCall;
+import call.MethodCall;
 import holders.ContextHolder;
 
 public abstract class ContextSingletons {

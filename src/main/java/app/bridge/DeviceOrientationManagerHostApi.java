@@ -5,7 +5,7 @@ import camera.DeviceOrientationHandler;
 import camera.HostApi;
 import messaging.BinaryMessenger;
 import messaging.MessageCodec;
-import pigeon.PigeonChannel;
+import channel.PigeonChannel;
 import validation.Checks;
 
 public abstract class DeviceOrientationManagerHostApi {

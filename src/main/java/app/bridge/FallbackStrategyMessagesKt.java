@@ -2,7 +2,7 @@ package app.bridge;
 
 import channel.PigeonChannel;
 import messaging.BinaryMessenger;
-import messaging.ChannelCodec;
+import messaging.MessageCodec;
 import camera.PigeonApiHost;
 import camera.DefaultCodec;
 import camera.FallbackStrategyHandler;
@@ -16,7 +16,7 @@ public abstract class FallbackStrategyMessagesKt {
     public static void setUp(BinaryMessenger binaryMessenger, PigeonApiHost api) {
         Checks.checkNotNull("binaryMessenger", binaryMessenger);
         // A codec is needed even without an api, so DefaultCodec(0) is used when api is null.
-        ChannelCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
+        MessageCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
         PigeonChannel pigeonChannel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FallbackStrategy.higherQualityOrLowerThan", codec, null, 6);
         if (api != null) {
             pigeonChannel.setMessageHandler(new FallbackStrategyHandler(api, 0));

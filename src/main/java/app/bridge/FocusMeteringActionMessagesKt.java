@@ -2,7 +2,7 @@ package app.bridge;
 
 import channel.PigeonChannel;
 import messaging.BinaryMessenger;
-import messaging.ChannelCodec;
+import messaging.MessageCodec;
 import camera.PigeonApiDelegate;
 import camera.DefaultCodec;
 import camera.FocusMeteringActionBuilderHandler;
@@ -17,7 +17,7 @@ public abstract class FocusMeteringActionMessagesKt {
     public static void setUp(BinaryMessenger binaryMessenger, PigeonApiDelegate api) {
         Checks.checkNotNull("binaryMessenger", binaryMessenger);
         // Channels still need a codec when api is null, so DefaultCodec(0) stands in.
-        ChannelCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
+        MessageCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
         PigeonChannel pigeonChannel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.pigeon_defaultConstructor", codec, null, 6);
         if (api != null) {
             pigeonChannel.setMessageHandler(new FocusMeteringActionBuilderHandler(api, 0));

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.util.Log;
 
-import engine.CaptureSession;
+import app.engine.CaptureSession;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 /** Registers the generated plugins reflectively through GeneratedPluginRegistrant. */

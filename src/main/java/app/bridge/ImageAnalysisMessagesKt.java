@@ -2,7 +2,7 @@ package app.bridge;
 
 import channel.PigeonChannel;
 import messaging.BinaryMessenger;
-import messaging.ChannelCodec;
+import messaging.MessageCodec;
 import camera.PigeonApiHost;
 import camera.DefaultCodec;
 import camera.ImageAnalysisHandler;
@@ -16,7 +16,7 @@ public abstract class ImageAnalysisMessagesKt {
     public static void setUp(BinaryMessenger binaryMessenger, PigeonApiHost api) {
         Checks.checkNotNull("binaryMessenger", binaryMessenger);
         // DefaultCodec(0) stands in when api is null, since each channel still needs a codec.
-        ChannelCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
+        MessageCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
         PigeonChannel pigeonChannel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.ImageAnalysis.pigeon_defaultConstructor", codec, null, 6);
         if (api != null) {
             pigeonChannel.setMessageHandler(new ImageAnalysisHandler(api, 0));

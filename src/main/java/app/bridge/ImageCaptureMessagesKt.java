@@ -2,7 +2,7 @@ package app.bridge;
 
 import channel.PigeonChannel;
 import messaging.BinaryMessenger;
-import messaging.ChannelCodec;
+import messaging.MessageCodec;
 import camera.PigeonApiDelegate;
 import camera.DefaultCodec;
 import camera.ImageCaptureHandler;
@@ -16,7 +16,7 @@ public abstract class ImageCaptureMessagesKt {
     public static void setUp(BinaryMessenger binaryMessenger, PigeonApiDelegate api) {
         Checks.checkNotNull("binaryMessenger", binaryMessenger);
         // DefaultCodec(0) stands in when api is null, since each channel still needs a codec.
-        ChannelCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
+        MessageCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
         PigeonChannel pigeonChannel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.ImageCapture.pigeon_defaultConstructor", codec, null, 6);
         if (api != null) {
             pigeonChannel.setMessageHandler(new ImageCaptureHandler(api, 0));

@@ -3,7 +3,7 @@ package app.bridge;
 import camera.DefaultCodec;
 import camera.LiveDataChannelHandler;
 import camera.LiveDataProxy;
-import channels.PigeonChannel;
+import channel.PigeonChannel;
 import lang.Checks;
 import messaging.BinaryMessenger;
 import messaging.MessageCodec;

@@ -3,7 +3,7 @@ package app.bridge;
 import camera.CameraProxyApi;
 import camera.DefaultCodec;
 import camera.PendingRecordingChannelHandler;
-import channels.PigeonChannel;
+import channel.PigeonChannel;
 import lang.Checks;
 import messaging.BinaryMessenger;
 import messaging.MessageCodec;

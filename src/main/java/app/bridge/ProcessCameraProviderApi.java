@@ -3,7 +3,7 @@ package app.bridge;
 import camera.CameraProxyApi;
 import camera.DefaultCodec;
 import camera.ProcessCameraChannelHandler;
-import channels.PigeonChannel;
+import channel.PigeonChannel;
 import lang.Checks;
 import messaging.BinaryMessenger;
 import messaging.MessageCodec;

@@ -2,7 +2,7 @@ package app.camera;
 
 import resolve.ResultSupplier;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.media.CaptureRequestQueue;
 import app.media.ImageListener;
 import app.media.ImageProxy;
@@ -52,9 +52,9 @@ import support.CaptureConfig;
 import support.FrameClock;
 import support.FrameTimeSource;
 import format.FilterContext;
-import events.EventSink;
-import bridge.MethodCall;
-import reply.MethodResult;
+import messaging.EventSink;
+import call.MethodCall;
+import channel.MethodResult;
 import text.StringHelper;
 import lang.Checks;
 import listeners.Listener;

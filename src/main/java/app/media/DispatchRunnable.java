@@ -47,8 +47,7 @@ import camera.RequestListener;
 import camera.ScreenFlashTask;
 import app.camera.ZoomStateHolder;
 import app.capture.RecorderHolder;
-import app.channel.MessageListener;
-import app.channel.MessageSender;
+import messaging.MessageListener;
 import app.codec.BufferCallbackHolder;
 import app.codec.CallbackRegistry;
 import app.codec.EncoderCallbacks;
@@ -110,7 +109,7 @@ import app.recording.VideoProfileHolder;
 import app.request.CameraSurfaceItem;
 import app.request.RequestDispatcher;
 import app.request.RequestOwner;
-import app.result.MethodResult;
+import channel.MethodResult;
 import app.session.SurfaceConfigurer;
 import app.state.RequestMonitorState;
 import app.state.ResultDispatcher;
@@ -625,7 +624,7 @@ public final class DispatchRunnable implements Runnable {
                 MessageListener listener = this_.listener;
                 // With no listener attached, the message is dropped.
                 if (listener != null) {
-                    listener.send(methodName, result, null);
+                    listener.invokeMethod(methodName, result, null);
                 }
                 return;
             }
@@ -889,7 +888,7 @@ public final class DispatchRunnable implements Runnable {
                 SimultaneousAudioPlugin plugin = (SimultaneousAudioPlugin) this.firstArg;
                 String channelName = (String) this.secondArg;
                 String configJson = (String) this.thirdArg;
-                MessageSender ch = plugin.channel;
+                MessageListener ch = plugin.channel;
                 // With no channel attached, the call is dropped.
                 if (ch != null) {
                     ch.invokeMethod(channelName, configJson, null);

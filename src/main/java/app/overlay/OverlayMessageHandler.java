@@ -3,10 +3,10 @@ package app.overlay;
 import android.os.Looper;
 import android.util.Log;
 
-import app.call.MethodCall;
-import app.channel.EventSink;
-import app.dispatch.DispatchRunnable;
-import app.reply.MethodResult;
+import call.MethodCall;
+import messaging.EventSink;
+import dispatch.DispatchRunnable;
+import channel.MethodResult;
 import app.runtime.Checks;
 import app.text.StringHelper;
 

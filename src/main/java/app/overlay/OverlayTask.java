@@ -9,10 +9,10 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 
 import app.bridge.ResultsKt;
-import app.channel.MessageListener;
+import messaging.MessageListener;
 import app.compat.PlatformTextApi;
 import app.core.TranslatorApp;
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.engine.CaptureSession;
 import app.executor.Entrypoint;
 import app.executor.ScriptExecutor;

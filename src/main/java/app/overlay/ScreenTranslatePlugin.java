@@ -2,13 +2,13 @@ package app.overlay;
 
 import android.app.Activity;
 
-import app.activity.ActivityAwarePlugin;
-import app.activity.ActivityBinding;
+import activity.ActivityPlugin;
+import activity.ActivityBinding;
 import app.callback.DispatchCallback;
-import app.channel.MessageListener;
-import app.config.MutableConfig;
-import app.plugin.EngineBinding;
-import app.plugin.EnginePlugin;
+import messaging.MessageListener;
+import config.MutableConfig;
+import plugin.EngineBinding;
+import plugin.EnginePlugin;
 import app.runtime.Checks;
 
 import java.util.concurrent.ExecutorService;
@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * Bridges the screen_translate channel and tracks the current activity. The activity reference is
  * cleared on either kind of detach and restored on reattach.
  */
-public final class ScreenTranslatePlugin implements EnginePlugin, ActivityAwarePlugin {
+public final class ScreenTranslatePlugin implements EnginePlugin, ActivityPlugin {
    public Activity activity;
    /**
     * Created once per instance and shut down in onDetachedFromEngine. It is never recreated, so
@@ -32,7 +32,7 @@ public final class ScreenTranslatePlugin implements EnginePlugin, ActivityAwareP
       Checks.requireParameter("binding", binding);
       // The binding must be a MutableConfig whose value is an Activity. Anything else throws
       // ClassCastException.
-      Object target = ((MutableConfig)binding).value;
+      Object target = ((MutableConfig)binding).activity;
       this.activity = (Activity)target;
    }
 
@@ -73,7 +73,7 @@ public final class ScreenTranslatePlugin implements EnginePlugin, ActivityAwareP
    @Override
    public final void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
       Checks.requireParameter("binding", binding);
-      Object target = ((MutableConfig)binding).value;
+      Object target = ((MutableConfig)binding).activity;
       this.activity = (Activity)target;
    }
 }

@@ -6,7 +6,7 @@ import plugin.EnginePlugin;
 import activity.ActivityBinding;
 import activity.ActivityPlugin;
 
-import method.MethodResult;
+import channel.MethodResult;
 
 import messaging.EventSink;
 import messaging.EventStreamHandler;
@@ -100,7 +100,7 @@ public final class SpeechRecognizerPlugin
 
     MessageListener methodChannel =
         new MessageListener(binding.messenger, CHANNEL_NAME, 1);
-    methodChannel.setMethodHandler(this);
+    methodChannel.setHandler(this);
     this.methodChannel = methodChannel;
 
     MessageListener eventChannel =
@@ -117,7 +117,7 @@ public final class SpeechRecognizerPlugin
   public void onDetachedFromEngine(EngineBinding binding) {
     MessageListener methodChannel = this.methodChannel;
     if (methodChannel != null) {
-      methodChannel.setMethodHandler(null);
+      methodChannel.setHandler(null);
     }
     this.methodChannel = null;
 

@@ -2,7 +2,7 @@ package app.speech;
 
 import flag.DialogFlag;
 
-import method.MethodResult;
+import channel.MethodResult;
 
 import receiver.LanguageDetailsReceiver;
 

@@ -2,10 +2,10 @@ package app.translate;
 
 import call.MethodCall;
 
-import engine.EngineBinding;
-import engine.EnginePlugin;
+import plugin.EngineBinding;
+import plugin.EnginePlugin;
 
-import reply.MethodResult;
+import channel.MethodResult;
 
 import messaging.EventSink;
 import messaging.MessageListener;

@@ -3,6 +3,12 @@ package plugin.iflytek
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import call.MethodCall
+import channel.MethodResult
+import messaging.EventSink
+import messaging.MessageListener
+import plugin.EngineBinding
+import plugin.EnginePlugin
 import util.Clamp
 import util.PcmEncoder
 import java.io.File
@@ -14,24 +20,24 @@ import java.util.concurrent.atomic.AtomicReference
  * Bridges to iFlytek Msc.jar via reflection. While the jar is not on the classpath, [sdkAvailable]
  * returns false and the other calls fail with MSC_MISSING.
  */
-class IflytekMscPlugin : H5.b_2, L5.o_2 {
-    private lateinit var channel: L5.j_2
+class IflytekMscPlugin : EnginePlugin, EventSink {
+    private lateinit var channel: MessageListener
     private var context: Context? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun onAttachedToEngine(binding: H5.a_2) {
-        context = binding.a
-        channel = L5.j_2(binding.c, "side_translator/iflytek_msc", 1)
-        channel.b(this)
+    override fun onAttachedToEngine(binding: EngineBinding) {
+        context = binding.context
+        channel = MessageListener(binding.messenger, "side_translator/iflytek_msc", 1)
+        channel.setHandler(this)
     }
 
-    override fun onDetachedFromEngine(binding: H5.a_2) {
-        channel.b(null)
+    override fun onDetachedFromEngine(binding: EngineBinding) {
+        channel.setHandler(null)
         context = null
     }
 
-    override fun n(call: H2.a_2, result: K5.j_2) {
-        when (call.b) {
+    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+        when (call.method) {
             "sdkAvailable" -> {
                 val ok =
                     try {
@@ -41,17 +47,17 @@ class IflytekMscPlugin : H5.b_2, L5.o_2 {
                     } catch (_: ClassNotFoundException) {
                         false
                     }
-                result.d(ok)
+                result.success(ok)
             }
             "init" -> {
                 val ctx = context
-                val appId = (call.s<String>("appId") ?: "").trim()
+                val appId = (call.argument<String>("appId") ?: "").trim()
                 if (ctx == null) {
-                    result.a("NO_CONTEXT", "Plugin not attached", null)
+                    result.error("NO_CONTEXT", "Plugin not attached", null)
                     return
                 }
                 if (appId.isEmpty()) {
-                    result.a("BAD_ARG", "appId required", null)
+                    result.error("BAD_ARG", "appId required", null)
                     return
                 }
                 // Checking the class first lets a missing jar report MSC_MISSING instead of
@@ -59,39 +65,39 @@ class IflytekMscPlugin : H5.b_2, L5.o_2 {
                 try {
                     Class.forName("com.iflytek.cloud.SpeechUtility")
                 } catch (_: ClassNotFoundException) {
-                    result.a("MSC_MISSING", "Msc.jar / native libs not on classpath", null)
+                    result.error("MSC_MISSING", "Msc.jar / native libs not on classpath", null)
                     return
                 }
                 try {
                     val utility = Class.forName("com.iflytek.cloud.SpeechUtility")
                     utility.getMethod("createUtility", Context::class.java, String::class.java)
                         .invoke(null, ctx, "appid=$appId")
-                    result.d(true)
+                    result.success(true)
                 } catch (t: Throwable) {
-                    result.a("INIT_FAILED", t.message ?: t.toString(), null)
+                    result.error("INIT_FAILED", t.message ?: t.toString(), null)
                 }
             }
             "recognizeFromWavPath" -> {
                 val ctx = context
-                val wavPath = (call.s<String>("wavPath") ?: "").trim()
-                val appLang = (call.s<String>("appLang") ?: "").trim()
+                val wavPath = (call.argument<String>("wavPath") ?: "").trim()
+                val appLang = (call.argument<String>("appLang") ?: "").trim()
                 if (ctx == null) {
-                    result.a("NO_CONTEXT", "Plugin not attached", null)
+                    result.error("NO_CONTEXT", "Plugin not attached", null)
                     return
                 }
                 if (wavPath.isEmpty()) {
-                    result.a("BAD_ARG", "wavPath required", null)
+                    result.error("BAD_ARG", "wavPath required", null)
                     return
                 }
                 try {
                     Class.forName("com.iflytek.cloud.SpeechUtility")
                 } catch (_: ClassNotFoundException) {
-                    result.a("MSC_MISSING", "Msc.jar / native libs not on classpath", null)
+                    result.error("MSC_MISSING", "Msc.jar / native libs not on classpath", null)
                     return
                 }
                 val file = File(wavPath)
                 if (!file.isFile || !file.canRead()) {
-                    result.a("BAD_FILE", "Cannot read: $wavPath", null)
+                    result.error("BAD_FILE", "Cannot read: $wavPath", null)
                     return
                 }
                 // The whole file is read into memory.
@@ -117,7 +123,7 @@ class IflytekMscPlugin : H5.b_2, L5.o_2 {
                     }
                 // An empty non-RIFF file also ends up here.
                 if (pcm.isEmpty()) {
-                    result.a("EMPTY_AUDIO", "No PCM after WAV strip", null)
+                    result.error("EMPTY_AUDIO", "No PCM after WAV strip", null)
                     return
                 }
                 // The language is validated only after the file has been read. Only "zh" and "en"
@@ -127,7 +133,7 @@ class IflytekMscPlugin : H5.b_2, L5.o_2 {
                         "zh" -> "zh_cn"
                         "en" -> "en_us"
                         else -> {
-                            result.a("BAD_LANG", "appLang must be zh or en", null)
+                            result.error("BAD_LANG", "appLang must be zh or en", null)
                             return
                         }
                     }
@@ -135,44 +141,44 @@ class IflytekMscPlugin : H5.b_2, L5.o_2 {
                 Thread {
                     try {
                         val text = recognizeAudio(ctx, pcm, lang)
-                        mainHandler.post { result.d(text) }
+                        mainHandler.post { result.success(text) }
                     } catch (t: Throwable) {
-                        mainHandler.post { result.a("ASR_FAILED", t.message ?: t.toString(), null) }
+                        mainHandler.post { result.error("ASR_FAILED", t.message ?: t.toString(), null) }
                     }
                 }.start()
             }
             "synthesizeToWavPath" -> {
                 val ctx = context
-                val text = (call.s<String>("text") ?: "").trim()
-                val outPath = (call.s<String>("outPath") ?: "").trim()
+                val text = (call.argument<String>("text") ?: "").trim()
+                val outPath = (call.argument<String>("outPath") ?: "").trim()
                 // A blank voiceName falls back to "xiaoyan".
-                val voiceName = (call.s<String>("voiceName") ?: "").trim().ifEmpty { "xiaoyan" }
+                val voiceName = (call.argument<String>("voiceName") ?: "").trim().ifEmpty { "xiaoyan" }
                 // When no speed is given, 50 is used.
-                val speedPc = Clamp.clamp((call.s<Int>("speed") ?: 50), 100)
+                val speedPc = Clamp.clamp((call.argument<Int>("speed") ?: 50), 100)
                 if (ctx == null) {
-                    result.a("NO_CONTEXT", "Plugin not attached", null)
+                    result.error("NO_CONTEXT", "Plugin not attached", null)
                     return
                 }
                 if (text.isEmpty() || outPath.isEmpty()) {
-                    result.a("BAD_ARG", "text and outPath required", null)
+                    result.error("BAD_ARG", "text and outPath required", null)
                     return
                 }
                 try {
                     Class.forName("com.iflytek.cloud.SpeechUtility")
                 } catch (_: ClassNotFoundException) {
-                    result.a("MSC_MISSING", "Msc.jar / native libs not on classpath", null)
+                    result.error("MSC_MISSING", "Msc.jar / native libs not on classpath", null)
                     return
                 }
                 Thread {
                     try {
                         synthesizeToFile(ctx, text, voiceName, speedPc, outPath)
-                        mainHandler.post { result.d(true) }
+                        mainHandler.post { result.success(true) }
                     } catch (t: Throwable) {
-                        mainHandler.post { result.a("TTS_FAILED", t.message ?: t.toString(), null) }
+                        mainHandler.post { result.error("TTS_FAILED", t.message ?: t.toString(), null) }
                     }
                 }.start()
             }
-            else -> result.b()
+            else -> result.notImplemented()
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.translate.Small100Translator;
 import app.translate.TranslationPlugin;
 

@@ -2,8 +2,9 @@ package transport.share
 
 import A4.m_2
 import B6.x_2
-import K5.j_2
-import L5.o_2
+import call.MethodCall
+import channel.MethodResult
+import messaging.EventSink
 import T5.q_2
 import android.content.Context
 import android.os.BaseBundle
@@ -21,7 +22,7 @@ import org.json.JSONObject
  * What first and second hold depends on which constructor ran and on kind. Each method casts them
  * for its own case only.
  */
-class ShareBackendHub : v6.d, o_2, A3.b_2 {
+class ShareBackendHub : v6.d, EventSink, A3.b_2 {
     @JvmField
     val kind: Int
 
@@ -191,9 +192,9 @@ class ShareBackendHub : v6.d, o_2, A3.b_2 {
         return z3.e_2(context, delegate as z3.d)
     }
 
-    override fun n(call: H2.a_2, result: j_2) {
+    override fun onMethodCall(call: MethodCall, result: MethodResult) {
         val manager = second as y5.b_2
-        val arguments = call.c
+        val arguments = call.arguments
         // Non-map arguments throw before any pending state is touched.
         if (arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
@@ -202,26 +203,26 @@ class ShareBackendHub : v6.d, o_2, A3.b_2 {
             manager.b.set(false)
             manager.a = result
         } else {
-            manager.a?.d("dev.fluttercommunity.plus/share/unavailable")
+            manager.a?.success("dev.fluttercommunity.plus/share/unavailable")
             SharePlusPendingIntent.a = ""
             manager.b.set(false)
             manager.a = result
         }
 
         try {
-            if ((call.b as String?) == "share") {
+            if ((call.method as String?) == "share") {
                 @Suppress("UNCHECKED_CAST")
                 (first as x_2).k(arguments as Map<String, Any>)
             } else {
-                // Any method other than "share" is answered through result.b().
-                result.b()
+                // Any method other than "share" is answered through result.notImplemented().
+                result.notImplemented()
             }
         } catch (e: Throwable) {
             // After a failure the flag is set back to idle and the result is dropped, so a later
             // call does not notify this one again.
             manager.b.set(true)
             manager.a = null
-            result.a("Share failed", e.message, e)
+            result.error("Share failed", e.message, e)
         }
     }
 

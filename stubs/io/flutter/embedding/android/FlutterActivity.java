@@ -1,0 +1,40 @@
+// Stand-in for Flutter's FlutterActivity: creates the engine (which registers the plugins), hands
+// it to configureFlutterEngine, attaches the activity to the activity-aware plugins and passes
+// permission results on.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.engine.CaptureSession;
+import io.flutter.plugin.platform.i_2;
+
+public class FlutterActivity extends Activity {
+    public CaptureSession engine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = new CaptureSession(this, null, new i_2(), true, false);
+        engine.plugins.attachToActivity(this);
+        configureFlutterEngine(engine);
+    }
+
+    /** Where a subclass sets up its own channels. */
+    public void configureFlutterEngine(CaptureSession flutterEngine) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (engine.plugins.activityBinding != null) {
+            engine.plugins.activityBinding.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        engine.destroy();
+        super.onDestroy();
+    }
+}
