@@ -312,7 +312,7 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
             20 -> {
                 val speechPlugin = id as SpeechRecognizerPlugin
                 val payload = obj
-                val sender = speechPlugin.sender
+                val sender = speechPlugin.eventSink
                 if (sender != null) {
                     sender.send(payload)
                 }

@@ -22,9 +22,9 @@ public abstract class Camera2CameraInfoHostApi {
 
         if (api != null) {
             Camera2CameraInfoHandler handler = new Camera2CameraInfoHandler(api, 0);
-            channelFrom.setHandler(handler);
+            channelFrom.setMessageHandler(handler);
         } else {
-            channelFrom.setHandler(null);
+            channelFrom.setMessageHandler(null);
         }
 
         PigeonChannel channelGetCameraId =
@@ -36,9 +36,9 @@ public abstract class Camera2CameraInfoHostApi {
 
         if (api != null) {
             Camera2CameraInfoHandler handler = new Camera2CameraInfoHandler(api, 1);
-            channelGetCameraId.setHandler(handler);
+            channelGetCameraId.setMessageHandler(handler);
         } else {
-            channelGetCameraId.setHandler(null);
+            channelGetCameraId.setMessageHandler(null);
         }
 
         PigeonChannel channelGetCameraCharacteristic =
@@ -50,9 +50,9 @@ public abstract class Camera2CameraInfoHostApi {
 
         if (api != null) {
             Camera2CameraInfoHandler handler = new Camera2CameraInfoHandler(api, 2);
-            channelGetCameraCharacteristic.setHandler(handler);
+            channelGetCameraCharacteristic.setMessageHandler(handler);
         } else {
-            channelGetCameraCharacteristic.setHandler(null);
+            channelGetCameraCharacteristic.setMessageHandler(null);
         }
     }
 }

@@ -22,9 +22,9 @@ public abstract class CameraControlHostApi {
 
         if (api != null) {
             CameraControlHandler handler = new CameraControlHandler(api, 0);
-            channelEnableTorch.setHandler(handler);
+            channelEnableTorch.setMessageHandler(handler);
         } else {
-            channelEnableTorch.setHandler(null);
+            channelEnableTorch.setMessageHandler(null);
         }
 
         PigeonChannel channelSetZoomRatio =
@@ -36,9 +36,9 @@ public abstract class CameraControlHostApi {
 
         if (api != null) {
             CameraControlHandler handler = new CameraControlHandler(api, 1);
-            channelSetZoomRatio.setHandler(handler);
+            channelSetZoomRatio.setMessageHandler(handler);
         } else {
-            channelSetZoomRatio.setHandler(null);
+            channelSetZoomRatio.setMessageHandler(null);
         }
 
         PigeonChannel channelStartFocusAndMetering =
@@ -50,9 +50,9 @@ public abstract class CameraControlHostApi {
 
         if (api != null) {
             CameraControlHandler handler = new CameraControlHandler(api, 2);
-            channelStartFocusAndMetering.setHandler(handler);
+            channelStartFocusAndMetering.setMessageHandler(handler);
         } else {
-            channelStartFocusAndMetering.setHandler(null);
+            channelStartFocusAndMetering.setMessageHandler(null);
         }
 
         PigeonChannel channelCancelFocusAndMetering =
@@ -64,9 +64,9 @@ public abstract class CameraControlHostApi {
 
         if (api != null) {
             CameraControlHandler handler = new CameraControlHandler(api, 3);
-            channelCancelFocusAndMetering.setHandler(handler);
+            channelCancelFocusAndMetering.setMessageHandler(handler);
         } else {
-            channelCancelFocusAndMetering.setHandler(null);
+            channelCancelFocusAndMetering.setMessageHandler(null);
         }
 
         PigeonChannel channelSetExposureCompensationIndex =
@@ -78,9 +78,9 @@ public abstract class CameraControlHostApi {
 
         if (api != null) {
             CameraControlHandler handler = new CameraControlHandler(api, 4);
-            channelSetExposureCompensationIndex.setHandler(handler);
+            channelSetExposureCompensationIndex.setMessageHandler(handler);
         } else {
-            channelSetExposureCompensationIndex.setHandler(null);
+            channelSetExposureCompensationIndex.setMessageHandler(null);
         }
     }
 }

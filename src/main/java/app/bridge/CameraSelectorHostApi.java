@@ -22,9 +22,9 @@ public abstract class CameraSelectorHostApi {
 
         if (api != null) {
             CameraSelectorHandler handler = new CameraSelectorHandler(api, 0);
-            channelPigeon_defaultConstructor.setHandler(handler);
+            channelPigeon_defaultConstructor.setMessageHandler(handler);
         } else {
-            channelPigeon_defaultConstructor.setHandler(null);
+            channelPigeon_defaultConstructor.setMessageHandler(null);
         }
 
         PigeonChannel channelGetDefaultBackCamera =
@@ -36,9 +36,9 @@ public abstract class CameraSelectorHostApi {
 
         if (api != null) {
             CameraSelectorHandler handler = new CameraSelectorHandler(api, 1);
-            channelGetDefaultBackCamera.setHandler(handler);
+            channelGetDefaultBackCamera.setMessageHandler(handler);
         } else {
-            channelGetDefaultBackCamera.setHandler(null);
+            channelGetDefaultBackCamera.setMessageHandler(null);
         }
 
         PigeonChannel channelGetDefaultFrontCamera =
@@ -50,9 +50,9 @@ public abstract class CameraSelectorHostApi {
 
         if (api != null) {
             CameraSelectorHandler handler = new CameraSelectorHandler(api, 2);
-            channelGetDefaultFrontCamera.setHandler(handler);
+            channelGetDefaultFrontCamera.setMessageHandler(handler);
         } else {
-            channelGetDefaultFrontCamera.setHandler(null);
+            channelGetDefaultFrontCamera.setMessageHandler(null);
         }
 
         PigeonChannel channelFilter =
@@ -64,9 +64,9 @@ public abstract class CameraSelectorHostApi {
 
         if (api != null) {
             CameraSelectorHandler handler = new CameraSelectorHandler(api, 3);
-            channelFilter.setHandler(handler);
+            channelFilter.setMessageHandler(handler);
         } else {
-            channelFilter.setHandler(null);
+            channelFilter.setMessageHandler(null);
         }
     }
 }

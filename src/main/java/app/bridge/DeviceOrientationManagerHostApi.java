@@ -22,9 +22,9 @@ public abstract class DeviceOrientationManagerHostApi {
 
         if (api != null) {
             DeviceOrientationHandler handler = new DeviceOrientationHandler(api, 0);
-            channelPigeon_defaultConstructor.setHandler(handler);
+            channelPigeon_defaultConstructor.setMessageHandler(handler);
         } else {
-            channelPigeon_defaultConstructor.setHandler(null);
+            channelPigeon_defaultConstructor.setMessageHandler(null);
         }
 
         PigeonChannel channelStartListeningForDeviceOrientationChange =
@@ -36,9 +36,9 @@ public abstract class DeviceOrientationManagerHostApi {
 
         if (api != null) {
             DeviceOrientationHandler handler = new DeviceOrientationHandler(api, 1);
-            channelStartListeningForDeviceOrientationChange.setHandler(handler);
+            channelStartListeningForDeviceOrientationChange.setMessageHandler(handler);
         } else {
-            channelStartListeningForDeviceOrientationChange.setHandler(null);
+            channelStartListeningForDeviceOrientationChange.setMessageHandler(null);
         }
 
         PigeonChannel channelStopListeningForDeviceOrientationChange =
@@ -50,9 +50,9 @@ public abstract class DeviceOrientationManagerHostApi {
 
         if (api != null) {
             DeviceOrientationHandler handler = new DeviceOrientationHandler(api, 2);
-            channelStopListeningForDeviceOrientationChange.setHandler(handler);
+            channelStopListeningForDeviceOrientationChange.setMessageHandler(handler);
         } else {
-            channelStopListeningForDeviceOrientationChange.setHandler(null);
+            channelStopListeningForDeviceOrientationChange.setMessageHandler(null);
         }
 
         PigeonChannel channelGetDefaultDisplayRotation =
@@ -64,9 +64,9 @@ public abstract class DeviceOrientationManagerHostApi {
 
         if (api != null) {
             DeviceOrientationHandler handler = new DeviceOrientationHandler(api, 3);
-            channelGetDefaultDisplayRotation.setHandler(handler);
+            channelGetDefaultDisplayRotation.setMessageHandler(handler);
         } else {
-            channelGetDefaultDisplayRotation.setHandler(null);
+            channelGetDefaultDisplayRotation.setMessageHandler(null);
         }
 
         PigeonChannel channelGetUiOrientation =
@@ -78,9 +78,9 @@ public abstract class DeviceOrientationManagerHostApi {
 
         if (api != null) {
             DeviceOrientationHandler handler = new DeviceOrientationHandler(api, 4);
-            channelGetUiOrientation.setHandler(handler);
+            channelGetUiOrientation.setMessageHandler(handler);
         } else {
-            channelGetUiOrientation.setHandler(null);
+            channelGetUiOrientation.setMessageHandler(null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.bridge;
 
 import ai.onnxruntime.b_2;
-import app.descriptor.DescriptorWriter;
+import app.descriptor.EncoderContext;
 import app.descriptor.FieldDescriptor;
 import app.descriptor.ProviderOptions;
 
@@ -11,9 +11,9 @@ public final class IdentifiedLanguagesAdapter implements ProviderOptions {
     public static final IdentifiedLanguagesAdapter INSTANCE = new IdentifiedLanguagesAdapter();
 
     @Override
-    public final void write(Object value, Object writer) throws IOException {
+    public final void encode(Object value, Object writer) throws IOException {
         IdentifiedLanguagesResult result = (IdentifiedLanguagesResult) value;
-        ((DescriptorWriter) writer).add(IDENTIFIED_LANGUAGES, result.languages);
+        ((EncoderContext) writer).add(IDENTIFIED_LANGUAGES, result.languages);
     }
     
     public static final FieldDescriptor IDENTIFIED_LANGUAGES =

@@ -20,7 +20,7 @@ public final class ThrowingBinderA implements ProviderOptions {
     * Every call throws; obj2 is never read.
     */
    @Override
-   public final void accept(Object obj, Object obj2) {
+   public final void encode(Object obj, Object obj2) {
       throw StateNames.unsupported(obj);
    }
 }

@@ -17,7 +17,7 @@ public final class ThrowingBinderH implements ProviderOptions {
     * Every call throws whatever StateNames.unsupported builds for obj; obj2 is never read.
     */
    @Override
-   public final void accept(Object obj, Object obj2) {
+   public final void encode(Object obj, Object obj2) {
       throw StateNames.unsupported(obj);
    }
 }

@@ -37,7 +37,7 @@ public final class ThrowingBinderI implements ProviderOptions {
     * Every call throws whatever StateNames.unsupported builds for o; o2 is never read.
     */
    @Override
-   public final void accept(Object o, Object o2) {
+   public final void encode(Object o, Object o2) {
       throw StateNames.unsupported(o);
    }
 }

@@ -8,7 +8,7 @@ public final class ThrowingCodecFive implements ProviderOptions {
     public static final ThrowingCodecFive INSTANCE = new ThrowingCodecFive();
 
     @Override
-    public final void write(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         throw StateNames.unsupported(value);
     }
     

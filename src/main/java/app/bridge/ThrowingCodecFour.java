@@ -8,7 +8,7 @@ public final class ThrowingCodecFour implements ProviderOptions {
     public static final ThrowingCodecFour INSTANCE = new ThrowingCodecFour();
 
     @Override
-    public final void write(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         throw StateNames.unsupported(value);
     }
     

@@ -8,7 +8,7 @@ public final class ThrowingCodecOne implements ProviderOptions {
     public static final ThrowingCodecOne INSTANCE = new ThrowingCodecOne();
 
     @Override
-    public final void write(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         throw StateNames.unsupported(value);
     }
     

@@ -8,7 +8,7 @@ public final class ThrowingCodecSeven implements ProviderOptions {
     public static final ThrowingCodecSeven INSTANCE = new ThrowingCodecSeven();
 
     @Override
-    public final void write(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         throw StateNames.unsupported(value);
     }
     

@@ -8,7 +8,7 @@ public final class ThrowingCodecSix implements ProviderOptions {
     public static final ThrowingCodecSix INSTANCE = new ThrowingCodecSix();
 
     @Override
-    public final void write(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         throw StateNames.unsupported(value);
     }
     

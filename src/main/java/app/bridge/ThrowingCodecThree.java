@@ -8,7 +8,7 @@ public final class ThrowingCodecThree implements ProviderOptions {
     public static final ThrowingCodecThree INSTANCE = new ThrowingCodecThree();
 
     @Override
-    public final void write(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         throw StateNames.unsupported(value);
     }
     

@@ -8,7 +8,7 @@ public final class ThrowingCodecTwo implements ProviderOptions {
     public static final ThrowingCodecTwo INSTANCE = new ThrowingCodecTwo();
 
     @Override
-    public final void write(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         throw StateNames.unsupported(value);
     }
     

@@ -55,7 +55,7 @@ public final class OverlayClickListener implements View.OnClickListener {
             } catch (Throwable error) {
                // A removeView failure is wrapped and dropped, so fabLayout is still cleared and
                // the service still stops.
-               ResultsKt.createFailure(error);
+               ResultsKt.failure(error);
             }
          }
 

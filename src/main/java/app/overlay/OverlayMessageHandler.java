@@ -8,7 +8,7 @@ import messaging.EventSink;
 import dispatch.DispatchRunnable;
 import channel.MethodResult;
 import app.runtime.Checks;
-import app.text.StringHelper;
+import text.StringHelper;
 
 import com.xingtuqifan.translator.screentranslate.ScreenTranslateOverlayService;
 

@@ -222,7 +222,7 @@ public final class OverlayTask implements Runnable {
 
                   windowManager.removeView(attached);
                } catch (Throwable error) {
-                  ResultsKt.createFailure(error);
+                  ResultsKt.failure(error);
                }
             }
 

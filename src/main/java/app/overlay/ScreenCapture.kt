@@ -55,7 +55,8 @@ object ScreenCapture {
     var displayHeight = 0
     var displayDensity = 0
 
-    var captureLatch: CountDownLatch? = null
+    @JvmField var current: CountDownLatch? = null
+    @JvmField var mode = DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR
     val projectionRef = AtomicReference<MediaProjection?>()
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -65,7 +66,7 @@ object ScreenCapture {
     val stateLock = Any()
     val capturing = AtomicBoolean(false)
 
-    fun captureToFile(context: Context): File? {
+    @JvmStatic fun captureToFile(context: Context): File? {
         // Setup runs on the main looper while this thread blocks on latches, so a call from the
         // main thread would wait on work that can never run.
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -7,7 +7,7 @@ import android.util.Log
 import java.nio.LongBuffer
 
 object Small100Translator {
-    @Volatile var initError: String? = null
+    @Volatile @JvmField var initError: String? = null
     /**
      * Built once on first use of the object. On any failure this is null and initError keeps the
      * reason, which generate puts in its exception message.
@@ -30,7 +30,7 @@ object Small100Translator {
         null
     }
     @Volatile var session: OrtSession? = null
-    @Volatile var modelPath: String? = null
+    @Volatile @JvmField var loadedModel: String? = null
 
     @Throws(Exception::class)
     fun generate(modelPath: String, inputIds: ArrayList<Int>, decoderIds: ArrayList<Int>, eosId: Int, maxNewTokens: Int): ArrayList<Int> {
@@ -40,10 +40,10 @@ object Small100Translator {
             var current = session
             // A session is reused only while the model path is unchanged. A different path closes
             // the old session and loads the new model.
-            if (current == null || this.modelPath != modelPath) {
+            if (current == null || loadedModel != modelPath) {
                 session?.close()
                 val created = env.createSession(modelPath, OrtSession.SessionOptions())
-                this.modelPath = modelPath
+                loadedModel = modelPath
                 session = created
                 Log.i("Small100Ort", "[small100] session loaded model=$modelPath inputs=${created.inputNames} outputs=${created.outputNames}")
                 current = created

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference
 class IflytekMscPlugin : EnginePlugin, EventSink {
     private lateinit var channel: MessageListener
     private var context: Context? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onAttachedToEngine(binding: EngineBinding) {
         context = binding.context
@@ -307,7 +307,7 @@ class IflytekMscPlugin : EnginePlugin, EventSink {
             }
         }
 
-        private fun synthesizeToFile(
+        @JvmStatic fun synthesizeToFile(
             context: Context,
             text: String,
             voiceName: String,

@@ -1,6 +1,6 @@
 // Stand-in for Flutter's FlutterActivity: creates the engine (which registers the plugins), hands
 // it to configureFlutterEngine, attaches the activity to the activity-aware plugins and passes
-// permission results on.
+// permission and activity results on.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -29,6 +29,14 @@ public class FlutterActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (engine.plugins.activityBinding != null) {
             engine.plugins.activityBinding.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (engine.plugins.activityBinding != null) {
+            engine.plugins.activityBinding.onActivityResult(requestCode, resultCode, data);
         }
     }
 

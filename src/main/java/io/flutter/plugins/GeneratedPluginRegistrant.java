@@ -7,6 +7,7 @@ import app.engine.CaptureSession;
 import app.overlay.ScreenTranslatePlugin;
 import app.speech.SpeechRecognizerPlugin;
 import app.translate.TranslationPlugin;
+import dev.fluttercommunity.plus.share.SharePlusPlugin;
 import plugin.EnginePlugin;
 import plugin.iflytek.IflytekMscPlugin;
 import speech.SparkChainRtasrPlugin;
@@ -23,6 +24,7 @@ public final class GeneratedPluginRegistrant {
             new SparkChainRtasrPlugin(),
             new ScreenTranslatePlugin(),
             new SimultaneousAudioPlugin(),
+            new SharePlusPlugin(),
         };
         for (EnginePlugin plugin : plugins) {
             try {

@@ -1,0 +1,69 @@
+package com.xingtuqifan.translator;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.lifecycle.K_2;
+
+import app.callback.DispatchCallback;
+import app.camera.ActionDispatcher;
+import app.engine.CaptureSession;
+import app.media.DispatchRunnable;
+import app.overlay.ScreenCapture;
+import io.flutter.embedding.android.FlutterActivity;
+import j6.l_2;
+import messaging.MessageListener;
+
+/** The app's activity: the Flutter host, with the downloads and payment channels of its own. */
+public class MainActivity extends FlutterActivity {
+    /** Read by the downloads handler before it answers. */
+    public static int marker;
+
+    public MessageListener screenTranslateChannel;
+
+    @Override
+    public void configureFlutterEngine(CaptureSession flutterEngine) {
+        new MessageListener(flutterEngine.executor.messenger, "com.xingtuqifan.translator/downloads", 1)
+                .setHandler(new ActionDispatcher(0, new K_2(this)));
+        new MessageListener(flutterEngine.executor.messenger, "com.xingtuqifan.translator/payment", 1)
+                .setHandler((call, result) -> {
+                    if (!"pay".equals(call.method)) {
+                        result.notImplemented();
+                        return;
+                    }
+                    // The payment call blocks, so it runs off the main thread; kind 22 answers on it.
+                    new Thread(new DispatchRunnable(this, call.argument("orderInfo"), result, 22)).start();
+                });
+        screenTranslateChannel = new MessageListener(flutterEngine.executor.messenger,
+                "com.xingtuqifan.translator/screen_translate", 1);
+        passLanguageDialog(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        passLanguageDialog(intent);
+    }
+
+    /** Opened from the overlay dialog: Dart shows the language settings. */
+    private void passLanguageDialog(Intent intent) {
+        if (intent != null && intent.getBooleanExtra("screen_translate_language_dialog", false)) {
+            intent.removeExtra("screen_translate_language_dialog");
+            screenTranslateChannel.invokeMethod("showLanguageDialog", null, null);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DispatchCallback.CAPTURE_CONSENT_REQUEST) {
+            ScreenCapture.INSTANCE.setProjectionIntent(data);
+            ScreenCapture.INSTANCE.setResultCode(resultCode);
+            l_2 listener = ScreenCapture.INSTANCE.getListener();
+            if (listener != null) {
+                listener.invoke(resultCode == Activity.RESULT_OK);
+            }
+        }
+    }
+}

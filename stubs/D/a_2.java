@@ -1,0 +1,5 @@
+// Stand-in for a CameraX task that is run on another thread.
+package D;
+
+public interface a_2 extends Runnable {
+}

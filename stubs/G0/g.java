@@ -1,0 +1,30 @@
+// Stand-in for an EXIF reader: m() is the rotation that the orientation tag asks for, in degrees.
+package G0;
+
+import android.media.ExifInterface;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class g {
+    private final ExifInterface exif;
+
+    public g(InputStream input) throws IOException {
+        exif = new ExifInterface(input);
+    }
+
+    public int m() {
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Kotlin's Intrinsics.areEqual: null-safe equals.
+package app.lang;
+
+public final class Equality {
+    private Equality() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the iFlytek MSC SDK's cloud recognizer. No service is reached: the "recognized" text
+// is computed from the audio written to it, reading the high byte of every 16-bit little-endian
+// sample as one UTF-8 byte. It is the inverse of the SpeechSynthesizer stand-in, so synthesized
+// speech is recognized as the text it was made from. Parameters do not change the result.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+public final class SpeechRecognizer {
+    private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
+    private RecognizerListener listener;
+
+    private SpeechRecognizer() {}
+
+    /** Null until SpeechUtility.createUtility has run. */
+    public static SpeechRecognizer createRecognizer(Context context, RecognizerListener listener) {
+        return SpeechUtility.utility == null ? null : new SpeechRecognizer();
+    }
+
+    public boolean setParameter(String key, String value) {
+        return true;
+    }
+
+    /** Starts a session that reports to listener; returns 0. */
+    public int startListening(RecognizerListener listener) {
+        this.listener = listener;
+        audio.reset();
+        return 0;
+    }
+
+    /** Appends PCM to the session; returns 0, or 1 when no session is listening. */
+    public int writeAudio(byte[] data, int offset, int length) {
+        if (listener == null) return 1;
+        audio.write(data, offset, length);
+        return 0;
+    }
+
+    /** Ends the session; its final result follows shortly on another thread. */
+    public void stopListening() {
+        RecognizerListener target = listener;
+        if (target == null) return;
+        listener = null;
+        byte[] pcm = audio.toByteArray();
+        byte[] text = new byte[pcm.length / 2];
+        for (int i = 0; i < text.length; i++) {
+            text[i] = pcm[2 * i + 1];
+        }
+        RecognizerResult result = new RecognizerResult(new String(text, StandardCharsets.UTF_8), true);
+        new Thread(() -> {
+            try {
+                // Delivered after a short delay, as from a server.
+                Thread.sleep(100);
+            } catch (InterruptedException ignored) {
+            }
+            target.onResult(Collections.singletonList(result));
+        }).start();
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's image of a frame.
+package core;
+
+public interface CameraImage {
+}
