@@ -22,4 +22,11 @@ public final class Checks {
     public static void requireParameter(String name, Object value) {
         checkNotNullParameter(name, value);
     }
+
+    /** Throws when an expression that must not give null gave null. */
+    public static void checkNotNullExpressionValue(String expression, Object value) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
 }

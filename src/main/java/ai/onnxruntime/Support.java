@@ -33,4 +33,14 @@ public final class Support {
     public static Map register(Map properties) {
         return Collections.unmodifiableMap(new HashMap(properties));
     }
+
+    /** A range message: the first label, from, the second label, to. */
+    public static String formatRange(int from, int to, String fromLabel, String toLabel) {
+        return fromLabel + from + toLabel + to;
+    }
+
+    /** Appends value and tail to builder and gives the text. */
+    public static String appendTail(StringBuilder builder, String value, String tail) {
+        return builder.append(value).append(tail).toString();
+    }
 }

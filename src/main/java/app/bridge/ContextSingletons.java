@@ -1,7 +1,7 @@
 package app.bridge;
 
 import android.content.Context;
-import call.MethodCall;
+import calls.MethodCall;
 import holders.ContextHolder;
 
 public abstract class ContextSingletons {

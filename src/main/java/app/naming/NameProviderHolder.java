@@ -7,5 +7,5 @@ public abstract class NameProviderHolder {
      * Both fields are static, so every caller in the process shares this provider and flag.
      */
     public static NameProvider provider;
-    public static boolean active;
+    public static boolean initialized;
 }

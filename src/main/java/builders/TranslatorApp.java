@@ -1,0 +1,8 @@
+package builders;
+
+/** The raw arguments of a camera snapshot, as the channel decoded them. */
+public final class TranslatorApp {
+    public Object longArg;
+    public Object refArg;
+    public Object boolArg;
+}

@@ -1,0 +1,5 @@
+package functions;
+
+/** The function a transforming sequence applies. */
+public interface Transformer {
+}

@@ -1,0 +1,8 @@
+package mapping;
+
+import functions.Transformer;
+
+/** Maps one element to another. */
+public interface ElementMapper extends Transformer {
+    Object map(Object element);
+}

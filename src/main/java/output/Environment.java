@@ -1,0 +1,5 @@
+package output;
+
+/** Where a payload reader puts what it reads. */
+public interface Environment {
+}

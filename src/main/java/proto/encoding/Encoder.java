@@ -1,0 +1,6 @@
+package proto.encoding;
+
+/** Turns text into bytes. */
+public interface Encoder {
+    byte[] encode(String text);
+}

@@ -1,0 +1,5 @@
+package util;
+
+/** Base of the sequence helpers. */
+public abstract class SequencesBase {
+}
