@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
+import android.media.PlaybackParams;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import app.media.DispatchRunnable;
 import app.overlay.NotificationChannels;
 import call.MethodCall;
 import channel.MethodResult;
@@ -24,10 +26,11 @@ import plugin.EnginePlugin;
 
 /**
  * PCM playback for simultaneous interpretation on com.xingtuqifan.translator/simultaneous_audio:
- * openPcmSession (sampleRate, channels; 16-bit PCM) replies a session id; appendPcm (sessionId,
- * data) queues bytes, and playback starts once 250ms are queued; finishPcm (sessionId) replies
- * when the session has played out; stopPcm (sessionId) stops at once. Its event channel,
- * com.xingtuqifan.translator/simultaneous_audio_events, gives the sink that PCM events go to.
+ * openPcmSession (sampleRate, channels, rate; 16-bit PCM) replies a session id, then calls
+ * pcmSessionConfig on Dart with the track's settings as JSON; appendPcm (sessionId, data) queues
+ * bytes, and playback starts once 250ms are queued; finishPcm (sessionId) replies when the
+ * session has played out; stopPcm (sessionId) stops at once. Its event channel,
+ * com.xingtuqifan.translator/simultaneous_audio_events, gets each PCM chunk as it is written.
  */
 public final class SimultaneousAudioPlugin implements EnginePlugin, EventSink, EventStreamHandler {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -74,7 +77,8 @@ public final class SimultaneousAudioPlugin implements EnginePlugin, EventSink, E
     public void onMethodCall(MethodCall call, MethodResult result) {
         String method = call.method == null ? "" : call.method;
         if (method.equals("openPcmSession")) {
-            result.success(open(intArgument(call, "sampleRate", 24000), intArgument(call, "channels", 1)));
+            Number rate = call.argument("rate");
+            result.success(open(intArgument(call, "sampleRate", 24000), intArgument(call, "channels", 1), rate == null ? 1.0f : rate.floatValue()));
             return;
         }
         if (!method.equals("appendPcm") && !method.equals("finishPcm") && !method.equals("stopPcm")) {
@@ -120,7 +124,7 @@ public final class SimultaneousAudioPlugin implements EnginePlugin, EventSink, E
         return value == null ? fallback : value.intValue();
     }
 
-    private long open(int sampleRate, int channels) {
+    private long open(int sampleRate, int channels, float rate) {
         int mask = channels == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
         int minBuffer = AudioTrack.getMinBufferSize(sampleRate, mask, AudioFormat.ENCODING_PCM_16BIT);
         AudioTrack track = new AudioTrack.Builder()
@@ -132,8 +136,11 @@ public final class SimultaneousAudioPlugin implements EnginePlugin, EventSink, E
                 .setBufferSizeInBytes(Math.max(minBuffer, sampleRate * 2 * channels / 5))
                 .setTransferMode(AudioTrack.MODE_STREAM)
                 .build();
+        track.setPlaybackParams(new PlaybackParams().setSpeed(rate));
         long id = lastSessionId.incrementAndGet();
-        sessions.put(id, new PcmPlaybackSession(this, id, track, channels == 2 ? 2 : 1, 1.0f));
+        sessions.put(id, new PcmPlaybackSession(this, id, track, channels == 2 ? 2 : 1, rate));
+        mainHandler.post(new DispatchRunnable(this, "pcmSessionConfig", "{\"sessionId\":" + id + ",\"sampleRate\":" + track.getSampleRate()
+                + ",\"channels\":" + track.getChannelCount() + ",\"rate\":" + rate + ",\"bufferFrames\":" + track.getBufferSizeInFrames() + "}", 26));
         return id;
     }
 

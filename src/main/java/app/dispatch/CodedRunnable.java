@@ -2,9 +2,12 @@ package app.dispatch;
 
 import android.media.AudioTrack;
 
+import java.util.Arrays;
+
 import app.audio.PcmPlaybackSession;
 import camera.ExecutorDispatchTask;
 import channel.MethodResult;
+import dispatch.DispatchRunnable;
 
 /**
  * One Runnable whose work is chosen by kind: 3 runs an ExecutorDispatchTask's callback on its
@@ -38,8 +41,9 @@ public final class CodedRunnable implements Runnable {
 
     /**
      * Writes queued chunks until the end marker (the session's empty pendingBytes) or a stop,
-     * counting the frames written, waits until the track has played them, then replies to finish.
-     * Writes go in slices so a stop is seen between them.
+     * counting the frames written and handing them to the plugin's event sink (kind 17), waits
+     * until the track has played them, then replies to finish. Writes go in slices so a stop is
+     * seen between them.
      */
     private static void play(PcmPlaybackSession session) {
         AudioTrack track = session.track;
@@ -59,6 +63,7 @@ public final class CodedRunnable implements Runnable {
                     }
                     offset += written;
                 }
+                session.host.mainHandler.post(new DispatchRunnable(session.host, offset == chunk.length ? chunk : Arrays.copyOf(chunk, offset), 17));
                 session.writtenBytes += offset;
                 session.targetFrames = session.writtenBytes / frameBytes;
             }
