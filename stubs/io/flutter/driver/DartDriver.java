@@ -97,11 +97,10 @@ public class DartDriver {
         if (value instanceof byte[]) {
             return "<" + ((byte[]) value).length + " bytes>";
         }
-        if (value instanceof long[]) {
-            return Arrays.toString((long[]) value);
-        }
-        if (value instanceof int[]) {
-            return Arrays.toString((int[]) value);
+        if (value instanceof Map) {
+            Map<Object, String> shown = new HashMap<>();
+            ((Map<?, ?>) value).forEach((key, item) -> shown.put(key, show(item)));
+            return shown.toString();
         }
         return String.valueOf(value);
     }
