@@ -41,8 +41,8 @@ object Small100Translator {
             // A session is reused only while the model path is unchanged. A different path closes
             // the old session and loads the new model.
             if (current == null || loadedModel != modelPath) {
-                session?.close()
                 val created = env.createSession(modelPath, OrtSession.SessionOptions())
+                session?.close()
                 loadedModel = modelPath
                 session = created
                 Log.i("Small100Ort", "[small100] session loaded model=$modelPath inputs=${created.inputNames} outputs=${created.outputNames}")
