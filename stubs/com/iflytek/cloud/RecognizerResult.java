@@ -2,20 +2,14 @@
 package com.iflytek.cloud;
 
 public final class RecognizerResult {
-    private final String text;
-    private final boolean last;
+    private final String json;
 
-    public RecognizerResult(String text, boolean last) {
-        this.text = text;
-        this.last = last;
+    public RecognizerResult(String json) {
+        this.json = json;
     }
 
-    public String getRecognizedText() {
-        return text;
-    }
-
-    /** True for the session's final result. */
-    public boolean isLast() {
-        return last;
+    /** The result as JSON: {"ws": [{"cw": [{"w": word}]}, ...]}, one entry a character. */
+    public String getResultString() {
+        return json;
     }
 }

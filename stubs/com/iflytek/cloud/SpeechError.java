@@ -2,19 +2,13 @@
 package com.iflytek.cloud;
 
 public final class SpeechError {
-    private final int code;
     private final String description;
 
-    public SpeechError(int code, String description) {
-        this.code = code;
+    public SpeechError(String description) {
         this.description = description;
     }
 
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorDescription() {
+    public String getPlainDescription() {
         return description;
     }
 }

@@ -1,14 +1,18 @@
 // Stand-in for the iFlytek MSC SDK's cloud recognizer. No service is reached: the "recognized" text
 // is computed from the audio written to it, reading the high byte of every 16-bit little-endian
-// sample as one UTF-8 byte. It is the inverse of the SpeechSynthesizer stand-in, so synthesized
-// speech is recognized as the text it was made from. Parameters do not change the result.
+// sample as one UTF-8 byte, and reported as one result word a character. It is the inverse of the
+// SpeechSynthesizer stand-in, so synthesized speech is recognized as the text it was made from.
+// Parameters do not change the result.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class SpeechRecognizer {
     private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
@@ -49,14 +53,25 @@ public final class SpeechRecognizer {
         for (int i = 0; i < text.length; i++) {
             text[i] = pcm[2 * i + 1];
         }
-        RecognizerResult result = new RecognizerResult(new String(text, StandardCharsets.UTF_8), true);
+        String words = new String(text, StandardCharsets.UTF_8);
+        RecognizerResult result;
+        try {
+            JSONArray ws = new JSONArray();
+            for (int i = 0; i < words.length(); i = words.offsetByCodePoints(i, 1)) {
+                String word = words.substring(i, words.offsetByCodePoints(i, 1));
+                ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
+            }
+            result = new RecognizerResult(new JSONObject().put("ws", ws).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         new Thread(() -> {
             try {
                 // Delivered after a short delay, as from a server.
                 Thread.sleep(100);
             } catch (InterruptedException ignored) {
             }
-            target.onResult(Collections.singletonList(result));
+            target.onResult(result, true);
         }).start();
     }
 

@@ -40,7 +40,7 @@ public final class SpeechSynthesizer {
                     out.write(pcm);
                 }
             } catch (IOException | InterruptedException e) {
-                error = new SpeechError(1, e.toString());
+                error = new SpeechError(e.toString());
             }
             listener.onCompleted(error);
         }).start();

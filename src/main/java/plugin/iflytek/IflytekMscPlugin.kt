@@ -202,44 +202,8 @@ class IflytekMscPlugin : EnginePlugin, EventSink {
             val listenerProxy = Proxy.newProxyInstance(
                 listenerClass.classLoader,
                 arrayOf(listenerClass),
-            ) { _, method, args ->
-                when (method.name) {
-                    "onResult" -> {
-                        val iter = args?.getOrNull(0)?.let { arr ->
-                            arr.javaClass.getMethod("iterator").invoke(arr) as? java.util.Iterator<*>
-                        }
-                        while (iter?.hasNext() == true) {
-                            val item = iter.next()
-                            // Only an item whose isLast is true is stored, and a later one
-                            // overwrites an earlier one. Intermediate results never reach
-                            // resultHolder.
-                            val flag = item?.javaClass?.getMethod("isLast")?.invoke(item) as? Boolean ?: false
-                            if (flag && item != null) {
-                                resultHolder.set(
-                                    item.javaClass.getMethod("getRecognizedText").invoke(item) as? String ?: "",
-                                )
-                                synchronized(lock) {
-                                    (lock as java.lang.Object).notifyAll()
-                                }
-                            }
-                        }
-                        null
-                    }
-                    "onError" -> {
-                        // The SDK's error details are dropped, so callers only ever see this fixed
-                        // message.
-                        errorHolder.set(IllegalStateException("MSC error"))
-                        synchronized(lock) {
-                            (lock as java.lang.Object).notifyAll()
-                        }
-                        null
-                    }
-                    "onBeginOfSpeech", "onEndOfSpeech" -> null
-                    "onVolumeChanged" -> null
-                    "onEvent" -> null
-                    else -> null
-                }
-            }
+                RecognizerListener(resultHolder, lock, errorHolder),
+            )
 
             val createSpeechRecognizer = recognizerClass.getMethod(
                 "createRecognizer",
@@ -326,37 +290,8 @@ class IflytekMscPlugin : EnginePlugin, EventSink {
             val listenerProxy = Proxy.newProxyInstance(
                 listenerClass.classLoader,
                 arrayOf(listenerClass),
-            ) { _, method, args ->
-                when (method.name) {
-                    "onCompleted" -> {
-                        val err = args?.getOrNull(0)
-                        // A null or zero-code SpeechError counts as success. Only a non-zero code
-                        // records an error.
-                        if (err != null && speechErrorClass.isInstance(err)) {
-                            val code = err.javaClass.getMethod("getErrorCode").invoke(err) as Int
-                            if (code != 0) {
-                                val msg = err.javaClass.getMethod("getErrorDescription").invoke(err) as? String
-                                errorHolder.set(
-                                    IllegalStateException("TTS error $code ${msg ?: ""}".trim()),
-                                )
-                            }
-                        }
-                        // Setting done inside the lock keeps the flag and the wake-up together for
-                        // the waiting thread.
-                        synchronized(lock) {
-                            done.set(true)
-                            (lock as java.lang.Object).notifyAll()
-                        }
-                        null
-                    }
-                    "onEvent" -> null
-                    "onSpeakBegin" -> null
-                    "onBufferProgress" -> null
-                    "onSpeakPaused" -> null
-                    "onSpeakResumed" -> null
-                    else -> null
-                }
-            }
+                CompletionListener(done, speechErrorClass, errorHolder, lock),
+            )
 
             val createSynth = synthClass.getMethod("createSynthesizer", Context::class.java, listenerClass)
             val synth =
