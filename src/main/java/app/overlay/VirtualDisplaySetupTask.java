@@ -70,7 +70,9 @@ public final class VirtualDisplaySetupTask implements Runnable {
          ImageReader reader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 3);
          this.captureImageReaderRef.set(reader);
          reader.setOnImageAvailableListener(r -> capture.acquireFrame(this.context, r, this.resultFile, this.completionLatch, this.saved, this.evalAttempts, this.acquireBusy, "capture"), capture.getMainHandler());
-         display.setSurface(reader.getSurface());
+         // Merged kind 25 moves the display to the reader's surface (the previous attempt's
+         // reader is already closed by the caller's release, so there is no old reader here).
+         new app.media.DispatchRunnable(null, reader, display, 25).run();
          ScreenCapture.current = this.completionLatch;
          Log.d("StCapture", "capture: armed " + width + "x" + height);
       } catch (Exception error) {
