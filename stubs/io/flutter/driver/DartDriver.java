@@ -4,11 +4,21 @@
 // It prints each reply (success value, error code and message, or not implemented), each event
 // that a plugin sends back and each call that Android makes on a channel. Lines starting with '#'
 // are skipped. In the arguments, {"bytesOf": "path"} stands for the bytes of that file.
+// It also plays the user and the system: drawing over other apps is allowed, the screen-capture
+// consent is given (with a projection token), started services run and stopped ones are destroyed.
 package io.flutter.driver;
 
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,8 +38,13 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
+import app.callback.DispatchCallback;
 import app.ui.MessageBus;
 import call.MethodCall;
 import com.xingtuqifan.translator.MainActivity;
@@ -53,6 +68,7 @@ public class DartDriver {
     @Test
     public void play() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowSettings.setCanDrawOverlays(true);
         MessageBus bus = activity.engine.executor.messenger;
         List<String> lines = Files.readAllLines(new File(System.getProperty("dart.calls")).toPath(), StandardCharsets.UTF_8);
         for (String line : lines) {
@@ -78,9 +94,11 @@ public class DartDriver {
             long deadline = System.currentTimeMillis() + REPLY_TIMEOUT_MS;
             while (answer.get() == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
+                playSystem(activity);
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            playSystem(activity);
             Object reply = answer.get();
             if (reply instanceof List && "success".equals(((List<?>) reply).get(0))) {
                 System.out.println("  reply: success " + show(((List<?>) reply).get(1)));
@@ -89,6 +107,39 @@ public class DartDriver {
                 System.out.println("  reply: error " + error.get(1) + ": " + error.get(2));
             } else {
                 System.out.println("  reply: " + (reply == null ? "none within " + REPLY_TIMEOUT_MS + " ms" : reply));
+            }
+        }
+    }
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int servicesSeen;
+
+    private void playSystem(MainActivity activity) throws Exception {
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        if (ask != null && ask.requestCode == DispatchCallback.CAPTURE_CONSENT_REQUEST) {
+            IInterface token = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                    new Class<?>[] {IMediaProjection.class}, (proxy, method, args) ->
+                            method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null);
+            Bundle data = new Bundle();
+            data.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder() {
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    return token;
+                }
+            });
+            shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtras(data));
+        }
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        for (; servicesSeen < started.size(); servicesSeen++) {
+            Intent intent = started.get(servicesSeen);
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            services.computeIfAbsent(type.getName(), name -> Robolectric.buildService(type, intent).create())
+                    .withIntent(intent).startCommand(0, servicesSeen);
+        }
+        for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
             }
         }
     }
