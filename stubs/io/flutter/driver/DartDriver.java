@@ -5,7 +5,8 @@
 // that a plugin sends back and each call that Android makes on a channel. Lines starting with '#'
 // are skipped. In the arguments, {"bytesOf": "path"} stands for the bytes of that file.
 // It also plays the user and the system: drawing over other apps is allowed, the screen-capture
-// consent is given (with a projection token), started services run and stopped ones are destroyed.
+// consent is given (with a projection token), other activities started for a result are dismissed,
+// started services run and stopped ones are destroyed.
 package io.flutter.driver;
 
 import android.app.Activity;
@@ -128,6 +129,9 @@ public class DartDriver {
                 }
             });
             shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtras(data));
+        } else if (ask != null) {
+            // Any other activity started for a result (the share chooser) is dismissed.
+            shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
         }
         List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         for (; servicesSeen < started.size(); servicesSeen++) {
