@@ -6,11 +6,16 @@
 // are skipped. In the arguments, {"bytesOf": "path"} stands for the bytes of that file.
 package io.flutter.driver;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.speech.RecognitionService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,6 +59,11 @@ public class DartDriver {
     public void play() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MessageBus bus = activity.engine.executor.messenger;
+        // The device: a speech recognition service is installed and the microphone is allowed.
+        ComponentName speech = new ComponentName("device.speech", "device.speech.RecognitionService");
+        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(speech);
+        shadowOf(activity.getPackageManager()).addIntentFilterForService(speech, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         List<String> lines = Files.readAllLines(new File(System.getProperty("dart.calls")).toPath(), StandardCharsets.UTF_8);
         for (String line : lines) {
             String[] parts = line.trim().split("\\s+", 3);
@@ -77,7 +87,8 @@ public class DartDriver {
                     reply -> answer.set(reply == null ? "not implemented" : reply));
             long deadline = System.currentTimeMillis() + REPLY_TIMEOUT_MS;
             while (answer.get() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // Device time passes as the driver waits, so delayed posts (timeouts) run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
