@@ -9,19 +9,24 @@
 // started services run and stopped ones are destroyed.
 package io.flutter.driver;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Looper;
+import android.speech.RecognitionService;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -71,6 +76,11 @@ public class DartDriver {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowSettings.setCanDrawOverlays(true);
         MessageBus bus = activity.engine.executor.messenger;
+        // The device: a speech recognition service is installed and the microphone is allowed.
+        ComponentName speech = new ComponentName("device.speech", "device.speech.RecognitionService");
+        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(speech);
+        shadowOf(activity.getPackageManager()).addIntentFilterForService(speech, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         List<String> lines = Files.readAllLines(new File(System.getProperty("dart.calls")).toPath(), StandardCharsets.UTF_8);
         for (String line : lines) {
             String[] parts = line.trim().split("\\s+", 3);
@@ -94,7 +104,8 @@ public class DartDriver {
                     reply -> answer.set(reply == null ? "not implemented" : reply));
             long deadline = System.currentTimeMillis() + REPLY_TIMEOUT_MS;
             while (answer.get() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // Device time passes as the driver waits, so delayed posts (timeouts) run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 playSystem(activity);
                 Thread.sleep(10);
             }
