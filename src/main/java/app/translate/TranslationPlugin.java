@@ -10,7 +10,7 @@ import channel.MethodResult;
 import messaging.EventSink;
 import messaging.MessageListener;
 
-import pairs.BitmapResult;
+import pair.BitmapResult;
 
 import collect.ListDefaults;
 import collect.MapFactory;
