@@ -1,5 +1,5 @@
 // Stand-in for the Kotlin one-argument function type that ScreenCapture keeps as its listener:
-// the screen-capture consent callback, invoked with a Boolean (consent granted).
+// told whether the captured content is visible.
 package j6;
 
 public interface l_2 {

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.common.UnitValue;
+import app.function.UnaryCallback;
 import app.overlay.ScreenCapture;
 import app.overlay.ScreenTranslatePlugin;
 import call.MethodCall;
@@ -27,6 +28,9 @@ import com.xingtuqifan.translator.screentranslate.ScreenTranslateOverlayService;
 public final class DispatchCallback implements EventSink {
     /** The request code of the consent activity; MainActivity hands its result to ScreenCapture. */
     public static final int CAPTURE_CONSENT_REQUEST = 7301;
+
+    /** Answers the start call that waits for the consent, once MainActivity has stored it. */
+    public static UnaryCallback pendingConsent;
 
     public final Object first;
     public final Object second;
@@ -60,17 +64,17 @@ public final class DispatchCallback implements EventSink {
                     startService(context, service);
                     result.success(true);
                 } else {
-                    // MainActivity stores the consent in ScreenCapture, then calls this listener
+                    // MainActivity stores the consent in ScreenCapture, then calls this callback
                     // with whether it was granted.
-                    ScreenCapture.INSTANCE.setListener(granted -> {
-                        ScreenCapture.INSTANCE.setListener(null);
+                    pendingConsent = granted -> {
+                        pendingConsent = null;
                         boolean started = Boolean.TRUE.equals(granted) && ScreenCapture.INSTANCE.hasConsent();
                         if (started) {
                             startService(context, service);
                         }
                         result.success(started);
                         return UnitValue.INSTANCE;
-                    });
+                    };
                     MediaProjectionManager manager = context.getSystemService(MediaProjectionManager.class);
                     activity.startActivityForResult(manager.createScreenCaptureIntent(), CAPTURE_CONSENT_REQUEST);
                 }

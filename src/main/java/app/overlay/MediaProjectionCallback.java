@@ -5,9 +5,11 @@ import android.util.Log;
 
 import java.util.concurrent.CountDownLatch;
 
+import j6.l_2;
+
 /**
  * When the system stops the projection, forgets it, releases the virtual display and wakes a
- * capture that waits for a frame.
+ * capture that waits for a frame; tells ScreenCapture's listener whether the captured content shows.
  */
 public final class MediaProjectionCallback extends MediaProjection.Callback {
    private final MediaProjection projection;
@@ -27,6 +29,14 @@ public final class MediaProjectionCallback extends MediaProjection.Callback {
       CountDownLatch pending = ScreenCapture.current;
       if (pending != null) {
          pending.countDown();
+      }
+   }
+
+   @Override
+   public void onCapturedContentVisibilityChanged(boolean isVisible) {
+      l_2 listener = ScreenCapture.INSTANCE.getListener();
+      if (listener != null) {
+         listener.invoke(isVisible);
       }
    }
 }

@@ -162,6 +162,11 @@ public class ScreenTranslateTest {
         assertEquals(true, dart.success(ST, "isRunning", null));
         View fab = service.fabLayout;
         assertEquals(View.VISIBLE, fab.getVisibility());
+        // The projection tells whether the captured content shows; the idle button follows it.
+        new MediaProjectionCallback(null).onCapturedContentVisibilityChanged(false);
+        assertEquals(View.GONE, fab.getVisibility());
+        new MediaProjectionCallback(null).onCapturedContentVisibilityChanged(true);
+        assertEquals(View.VISIBLE, fab.getVisibility());
 
         tap(fab);
         assertEquals(View.GONE, fab.getVisibility());

@@ -8,10 +8,10 @@ import androidx.lifecycle.K_2;
 import app.callback.DispatchCallback;
 import app.camera.ActionDispatcher;
 import app.engine.CaptureSession;
+import app.function.UnaryCallback;
 import app.media.DispatchRunnable;
 import app.overlay.ScreenCapture;
 import io.flutter.embedding.android.FlutterActivity;
-import j6.l_2;
 import messaging.MessageListener;
 
 /** The app's activity: the Flutter host, with the downloads and payment channels of its own. */
@@ -60,9 +60,9 @@ public class MainActivity extends FlutterActivity {
         if (requestCode == DispatchCallback.CAPTURE_CONSENT_REQUEST) {
             ScreenCapture.INSTANCE.setProjectionIntent(data);
             ScreenCapture.INSTANCE.setResultCode(resultCode);
-            l_2 listener = ScreenCapture.INSTANCE.getListener();
-            if (listener != null) {
-                listener.invoke(resultCode == Activity.RESULT_OK);
+            UnaryCallback consent = DispatchCallback.pendingConsent;
+            if (consent != null) {
+                consent.invoke(resultCode == Activity.RESULT_OK);
             }
         }
     }

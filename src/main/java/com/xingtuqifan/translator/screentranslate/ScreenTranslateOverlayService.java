@@ -26,6 +26,7 @@ import app.media.DispatchRunnable;
 import app.overlay.NotificationChannels;
 import app.overlay.OverlayTask;
 import app.overlay.ScreenCapture;
+import app.overlay.VisibilityCallback;
 import app.ui.OverlayPanel;
 
 /**
@@ -69,6 +70,7 @@ public final class ScreenTranslateOverlayService extends Service {
         running = true;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         ScreenCapture.INSTANCE.initOnMainThread(this);
+        ScreenCapture.INSTANCE.setListener(new VisibilityCallback(this, 0));
     }
 
     @Override
@@ -156,10 +158,10 @@ public final class ScreenTranslateOverlayService extends Service {
         new Thread(new OverlayTask(this, 0, (byte) 0), "ScreenTranslateCapture").start();
     }
 
-    /** The button is hidden while overlay content shows, and shown again when it goes. */
+    /** The projection says whether the captured content shows: the idle button follows it. */
     public void onContentVisibilityChanged(boolean visible) {
-        if (fabLayout != null) {
-            fabLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
+        if (fabLayout != null && captureSession == null) {
+            fabLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -241,6 +243,7 @@ public final class ScreenTranslateOverlayService extends Service {
             projection.stop();
         }
         capture.setProjectionIntent(null);
+        capture.setListener(null);
         super.onDestroy();
     }
 }
