@@ -87,7 +87,7 @@ import app.fontlookup.FontProviderLookup;
 import app.futures.FailedFuture;
 import app.futures.FutureCallbacks;
 import app.handlers.SessionErrorHandler;
-import app.lang.DialogFlag;
+import flag.DialogFlag;
 import app.lang.Equality;
 import app.loader.EmojiInitCallback;
 import app.messaging.MessageHolder;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import app.engine.CaptureSession;
-import app.lang.DialogFlag;
+import flag.DialogFlag;
 import app.media.DispatchRunnable;
 import app.overlay.NotificationChannels;
 import app.overlay.OverlayTask;
