@@ -4,6 +4,7 @@
 package io.flutter.embedding.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import app.engine.CaptureSession;
@@ -33,7 +34,7 @@ public class FlutterActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (engine.plugins.activityBinding != null) {
             engine.plugins.activityBinding.onActivityResult(requestCode, resultCode, data);
