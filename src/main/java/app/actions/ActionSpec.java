@@ -99,8 +99,8 @@ public final class ActionSpec {
     public static void handleTidAction(ActionSpec actionSpec) {
         String[] args = actionSpec.args;
         // Acts only on exactly three arguments with "tid" first; the value is saved only when both
-        // the second and third are non-empty.
-        if (args.length == 3 && TextUtils.equals("tid", args[0])) {
+        // the second and third are non-empty. An action parsed without arguments is ignored.
+        if (args != null && args.length == 3 && TextUtils.equals("tid", args[0])) {
             String[] tidArgs = actionSpec.args;
             TidStorage storage = TidStorage.getInstance(ApplicationHolder.getInstance().context);
             if (!TextUtils.isEmpty(tidArgs[1]) && !TextUtils.isEmpty(tidArgs[2])) {

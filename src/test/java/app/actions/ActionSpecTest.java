@@ -40,7 +40,7 @@ public class ActionSpecTest {
         ApplicationHolder.getInstance().context = app;
         SharedPreferences prefs = app.getSharedPreferences("tid_storage", Context.MODE_PRIVATE);
         for (ActionSpec action : ActionSpec.parseActions(new JSONObject().put("name",
-                "loc:setResult('tid', 'T1', 'K1');loc:setResult('tid', 'T2', '');loc:setResult('id', 'T3', 'K3')"))) {
+                "loc:setResult('tid', 'T1', 'K1');loc:setResult('tid', 'T2', '');loc:setResult('id', 'T3', 'K3');loc:setResult"))) {
             ActionSpec.handleTidAction(action);
         }
         assertArrayEquals(new String[] {"T1", "K1"}, new String[] {prefs.getString("tid", null), prefs.getString("key", null)});
