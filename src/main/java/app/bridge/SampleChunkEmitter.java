@@ -47,18 +47,23 @@ public abstract class SampleChunkEmitter {
       }
     }
     // True when timeUs falls strictly before the entry at indexAtOrAfter and has samples of its
-    // own; that span is then emitted cut off at timeUs.
+    // own; the span from timeUs to that entry is then emitted first.
     boolean hasLeadingChunk =
         timeUs != -9223372036854775807L
             && indexAtOrAfter < sampleList.size()
             && !sampleList.samplesAt(timeUs).isEmpty()
             && lastSampleTime.timeUs
                 < sampleList.timeAt(indexAtOrAfter);
+    if (hasLeadingChunk) {
+      consumer.accept(
+          new Chunk(timeUs, sampleList.timeAt(indexAtOrAfter) - timeUs, sampleList.samplesAt(timeUs)));
+    }
     for (int i = indexAtOrAfter; i < sampleList.size(); i++) {
       emitChunk(sampleList, i, consumer);
     }
     // Wraps around: entries before the start go last. With entries at 0, 100 and 200 and timeUs
-    // 150 resolving to index 2, chunk 0 is emitted whole and 100 to 150 is emitted partially.
+    // 150 resolving to index 2, 150 to 200 went first, then chunk 0 is emitted whole and 100 to
+    // 150 partially.
     if (lastSampleTime.inclusive) {
       if (hasLeadingChunk) {
         indexAtOrAfter--;

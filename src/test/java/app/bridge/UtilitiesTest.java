@@ -210,7 +210,7 @@ public class UtilitiesTest {
         List<String> chunks = new ArrayList<>();
         SampleChunkEmitter.emitChunksUpTo(subtitle, new TimeBound(150, true), c -> chunks.add(
                 ((Chunk) c).startTimeUs + "+" + ((Chunk) c).durationUs + ((Chunk) c).samples));
-        assertEquals(Arrays.asList("0+100[cue0]", "100+50[cue1]"), chunks);
+        assertEquals(Arrays.asList("150+50[cue1]", "0+100[cue0]", "100+50[cue1]"), chunks);
         chunks.clear();
         SampleChunkEmitter.emitChunksUpTo(subtitle, new TimeBound(100, false), c -> chunks.add("" + ((Chunk) c).startTimeUs));
         assertEquals(Arrays.asList("100"), chunks);
