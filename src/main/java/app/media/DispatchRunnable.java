@@ -555,8 +555,8 @@ public final class DispatchRunnable implements Runnable {
                         } else {
                             Logger.debug(holder.tag, "mMediaCodec.flush()");
                             holder.mediaCodec.flush();
+                            holder.flushed = true;
                         }
-                        holder.flushed = true;
                     }
                 }
                 // The callback runs after the codec has been stopped or flushed. The state is read
