@@ -22,6 +22,7 @@ import app.startup.OverlayInitTask
 import com.xingtuqifan.translator.screentranslate.ScreenTranslateOverlayService
 import java.io.File
 import java.io.FileOutputStream
+import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -627,7 +628,9 @@ object ScreenCapture {
         // packed=4320, padding=32 bytes = 8 px, so bmpWidth=1088, later cropped to 1080.
         val bmpWidth = w + (rowStride - packedRowBytes) / max(1, pixelStride)
         val bmp = Bitmap.createBitmap(bmpWidth, h, Bitmap.Config.ARGB_8888)
-        bmp.copyPixelsFromBuffer(buf)
+        // The copy takes whole padded rows, so a last row without its padding is first copied
+        // into a buffer of h full rows.
+        bmp.copyPixelsFromBuffer(if (buf.remaining() < rowStride * h) ByteBuffer.allocate(rowStride * h).put(buf).rewind() else buf)
         return if (bmp.width > w) {
             val cropped = Bitmap.createBitmap(bmp, 0, 0, w, h)
             bmp.recycle()

@@ -62,18 +62,22 @@ public class ScreenTranslateTest {
     private static final String ST = "com.xingtuqifan.translator/screen_translate";
     private static final String UI = ST + "_overlay_ui";
 
-    /** Robolectric's images have no pixel planes: this gives each frame one RGBA plane, half white. */
+    /**
+     * Robolectric's images have no pixel planes: this gives each frame one RGBA plane, half white,
+     * with 8 pixels of row padding that the last row lacks, as displays give.
+     */
     @Implements(className = "android.media.ImageReader$SurfaceImage")
     public static class FramePlanes extends ShadowImageReader.ShadowSurfaceImage {
         @Implementation
         protected Image.Plane[] getPlanes() {
             int w = getWidth();
-            ByteBuffer pixels = ByteBuffer.allocate(w * getHeight() * 4);
+            int stride = w + 8;
+            ByteBuffer pixels = ByteBuffer.allocate(((getHeight() - 1) * stride + w) * 4);
             while (pixels.hasRemaining()) {
-                pixels.putInt(pixels.position() / 4 % w < w / 2 ? 0xFFFFFFFF : 0x2040A0FF);
+                pixels.putInt(pixels.position() / 4 % stride < w / 2 ? 0xFFFFFFFF : 0x2040A0FF);
             }
             return new Image.Plane[] {new Image.Plane() {
-                public int getRowStride() { return w * 4; }
+                public int getRowStride() { return stride * 4; }
                 public int getPixelStride() { return 4; }
                 public ByteBuffer getBuffer() { return pixels; }
             }};
