@@ -1,8 +1,8 @@
 // Stand-in for the iFlytek MSC SDK's cloud recognizer. No service is reached: the "recognized" text
 // is computed from the audio written to it, reading the high byte of every 16-bit little-endian
-// sample as one UTF-8 byte, and reported as one result word a character. It is the inverse of the
-// SpeechSynthesizer stand-in, so synthesized speech is recognized as the text it was made from.
-// Parameters do not change the result.
+// sample as one UTF-8 byte, and reported in one result a character, as partial results come. It is
+// the inverse of the SpeechSynthesizer stand-in, so synthesized speech is recognized as the text it
+// was made from. Parameters do not change the result.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public final class SpeechRecognizer {
         return 0;
     }
 
-    /** Ends the session; its final result follows shortly on another thread. */
+    /** Ends the session; with no server to wait for, its results come before this returns. */
     public void stopListening() {
         RecognizerListener target = listener;
         if (target == null) return;
@@ -54,25 +54,18 @@ public final class SpeechRecognizer {
             text[i] = pcm[2 * i + 1];
         }
         String words = new String(text, StandardCharsets.UTF_8);
-        RecognizerResult result;
-        try {
-            JSONArray ws = new JSONArray();
-            for (int i = 0; i < words.length(); i = words.offsetByCodePoints(i, 1)) {
-                String word = words.substring(i, words.offsetByCodePoints(i, 1));
-                ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
-            }
-            result = new RecognizerResult(new JSONObject().put("ws", ws).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        new Thread(() -> {
+        // Heard nothing, the session still ends with one (empty) last result.
+        int i = 0;
+        do {
+            int next = words.isEmpty() ? 0 : words.offsetByCodePoints(i, 1);
             try {
-                // Delivered after a short delay, as from a server.
-                Thread.sleep(100);
-            } catch (InterruptedException ignored) {
+                JSONArray ws = new JSONArray().put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", words.substring(i, next)))));
+                target.onResult(new RecognizerResult(new JSONObject().put("ws", ws).toString()), next == words.length());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
             }
-            target.onResult(result, true);
-        }).start();
+            i = next;
+        } while (i < words.length());
     }
 
     public void destroy() {

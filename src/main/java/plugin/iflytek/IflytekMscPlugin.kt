@@ -199,10 +199,11 @@ class IflytekMscPlugin : EnginePlugin, EventSink {
             val errorHolder = AtomicReference<Throwable?>(null)
             val lock = Any()
 
+            val listener = RecognizerListener(resultHolder, lock, errorHolder)
             val listenerProxy = Proxy.newProxyInstance(
                 listenerClass.classLoader,
                 arrayOf(listenerClass),
-                RecognizerListener(resultHolder, lock, errorHolder),
+                listener,
             )
 
             val createSpeechRecognizer = recognizerClass.getMethod(
@@ -253,10 +254,11 @@ class IflytekMscPlugin : EnginePlugin, EventSink {
                     Thread.sleep(40)
                 }
                 recognizer.javaClass.getMethod("stopListening").invoke(recognizer)
-                // The wait is capped at 60 s. On expiry the holders are read anyway, so a missing
-                // result surfaces as the empty-text error rather than a timeout.
+                // The wait is capped at 60 s, and skipped when the last result or an error came
+                // first. On expiry the holders are read anyway, so a missing result surfaces as the
+                // empty-text error rather than a timeout.
                 synchronized(lock) {
-                    (lock as java.lang.Object).wait(60_000)
+                    if (!listener.finished) (lock as java.lang.Object).wait(60_000)
                 }
                 // A reported error wins over any text already stored.
                 errorHolder.get()?.let { throw it }
@@ -321,10 +323,10 @@ class IflytekMscPlugin : EnginePlugin, EventSink {
                 )
                 val startRc = synthToUri.invoke(synth, text, outPath, listenerProxy) as? Int ?: -1
                 if (startRc != 0) throw IllegalStateException("synthesizeToUri returned $startRc")
-                // The wait is capped at 120 s. The done check below decides whether synthesis
-                // actually finished.
+                // The wait is capped at 120 s, and skipped when completion or an error came first.
+                // The done check below decides whether synthesis actually finished.
                 synchronized(lock) {
-                    (lock as java.lang.Object).wait(120_000)
+                    if (!done.get() && errorHolder.get() == null) (lock as java.lang.Object).wait(120_000)
                 }
                 errorHolder.get()?.let { throw it }
 

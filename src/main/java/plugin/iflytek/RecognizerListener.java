@@ -15,13 +15,15 @@ import util.ResultParser;
 
 /**
  * Proxy handler for recognizer callbacks. An error, event 20001 and the last result each wake the
- * threads waiting on lock.
+ * threads waiting on lock; an error and the last result also set finished, so a waiter that comes
+ * after them does not wait.
  */
 public final class RecognizerListener implements InvocationHandler {
 
     public final AtomicReference result;
     public final Object lock;
     public final AtomicReference error;
+    public volatile boolean finished;
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -58,6 +60,7 @@ public final class RecognizerListener implements InvocationHandler {
                         // wake.
                         failure.set(new RuntimeException(description));
                         synchronized (monitor) {
+                            finished = true;
                             monitor.notifyAll();
                         }
                     }
@@ -111,13 +114,14 @@ public final class RecognizerListener implements InvocationHandler {
                                 }
                             }
                             // An empty parse keeps the previous value. Each non-empty result
-                            // replaces the stored text rather than appending to it.
+                            // is appended to the text of the results before it.
                             if (words.length() > 0) {
-                                recognized.set(words);
+                                recognized.set(recognized.get() + words);
                             }
                             // The second argument flags the last result.
                             if (Boolean.TRUE.equals(ArrayUtils.getOrNull(1, args))) {
                                 synchronized (monitor) {
+                                    finished = true;
                                     monitor.notifyAll();
                                 }
                             }
