@@ -70,7 +70,13 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
         channel = null;
         context = null;
         // initialized is not cleared here, so init on a later attach returns 0 straight away.
+        // An active session is stopped before it is dropped.
         pcmBuffer.reset();
+        if (rtasr != null) {
+            try {
+                rtasr.d();
+            } catch (Throwable ignored) {}
+        }
         rtasr = null;
     }
 
@@ -135,8 +141,8 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                     result.error("NOT_INIT", "Call init first", null);
                     return;
                 }
-                // Only one session can exist at a time, and stopSession is the only place that
-                // frees it.
+                // Only one session can exist at a time, and only stopSession or a detach frees
+                // it.
                 if (rtasr != null) {
                     result.error("BUSY", "Session already active", null);
                     return;

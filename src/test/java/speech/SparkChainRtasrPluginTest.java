@@ -11,6 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.xingtuqifan.translator.DartSide;
 import com.xingtuqifan.translator.MainActivity;
@@ -21,7 +22,8 @@ public class SparkChainRtasrPluginTest {
 
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
-    private final DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get().engine.executor.messenger);
+    private final ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+    private final DartSide dart = new DartSide(app.get().engine.executor.messenger);
 
     private Map<String, Object> init(String apiSecret) {
         Map<String, Object> args = new HashMap<>();
@@ -59,6 +61,16 @@ public class SparkChainRtasrPluginTest {
         assertEquals(event("3 frames, 3840 bytes", false), dart.events.get(2));
         assertEquals(event("4 frames, 5120 bytes", false), dart.events.get(3));
         assertEquals(event("4 frames, 5120 bytes", true), dart.events.get(4));
+    }
+
+    @Test
+    public void detachingStopsTheActiveSession() {
+        dart.listen(RTASR + "_events").success(RTASR + "_events", "listen", null);
+        assertEquals(0, dart.success(RTASR, "init", init("secret")));
+        assertEquals(0, dart.success(RTASR, "startSession", null));
+        dart.success(RTASR, "writePcm", bytes(1280));
+        app.destroy();
+        assertEquals(event("1 frames, 1280 bytes", true), dart.events.get(dart.events.size() - 1));
     }
 
     @Test
