@@ -1,7 +1,8 @@
 package transport.share
 
 import A4.m_2
-import B6.x_2
+import dev.fluttercommunity.plus.share.Share
+import dev.fluttercommunity.plus.share.ShareSuccessManager
 import call.MethodCall
 import channel.MethodResult
 import messaging.EventSink
@@ -38,7 +39,7 @@ class ShareBackendHub : v6.d, EventSink, A3.b_2 {
         this.second = second
     }
 
-    constructor(share: x_2?, manager: y5.b_2) {
+    constructor(share: Share?, manager: ShareSuccessManager) {
         kind = 7
         first = share
         second = manager
@@ -193,26 +194,26 @@ class ShareBackendHub : v6.d, EventSink, A3.b_2 {
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
-        val manager = second as y5.b_2
+        val manager = second as ShareSuccessManager
         val arguments = call.arguments
         // Non-map arguments throw before any pending state is touched.
         if (arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
-        } else if (manager.b.compareAndSet(true, false)) {
-            SharePlusPendingIntent.a = ""
-            manager.b.set(false)
-            manager.a = result
+        } else if (manager.idle.compareAndSet(true, false)) {
+            SharePlusPendingIntent.chosenTarget = ""
+            manager.idle.set(false)
+            manager.pendingResult = result
         } else {
-            manager.a?.success("dev.fluttercommunity.plus/share/unavailable")
-            SharePlusPendingIntent.a = ""
-            manager.b.set(false)
-            manager.a = result
+            manager.pendingResult?.success("dev.fluttercommunity.plus/share/unavailable")
+            SharePlusPendingIntent.chosenTarget = ""
+            manager.idle.set(false)
+            manager.pendingResult = result
         }
 
         try {
             if ((call.method as String?) == "share") {
                 @Suppress("UNCHECKED_CAST")
-                (first as x_2).k(arguments as Map<String, Any>)
+                (first as Share).share(arguments as Map<String, Any>)
             } else {
                 // Any method other than "share" is answered through result.notImplemented().
                 result.notImplemented()
@@ -220,8 +221,8 @@ class ShareBackendHub : v6.d, EventSink, A3.b_2 {
         } catch (e: Throwable) {
             // After a failure the flag is set back to idle and the result is dropped, so a later
             // call does not notify this one again.
-            manager.b.set(true)
-            manager.a = null
+            manager.idle.set(true)
+            manager.pendingResult = null
             result.error("Share failed", e.message, e)
         }
     }

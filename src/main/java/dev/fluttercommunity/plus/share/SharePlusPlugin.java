@@ -2,13 +2,11 @@ package dev.fluttercommunity.plus.share;
 
 import activity.ActivityBinding;
 import activity.ActivityPlugin;
-import B6.x_2;
 import config.MutableConfig;
 import messaging.MessageListener;
 import plugin.EngineBinding;
 import plugin.EnginePlugin;
 import transport.share.ShareBackendHub;
-import y5.b_2;
 
 /**
  * Registers the share channel with ShareBackendHub (kind 7) as its handler and hands the activity
@@ -16,13 +14,13 @@ import y5.b_2;
  */
 public final class SharePlusPlugin implements EnginePlugin, ActivityPlugin {
     private MessageListener channel;
-    private x_2 share;
-    private b_2 manager;
+    private Share share;
+    private ShareSuccessManager manager;
 
     @Override
     public void onAttachedToEngine(EngineBinding binding) {
-        manager = new b_2();
-        share = new x_2(binding.context, manager);
+        manager = new ShareSuccessManager();
+        share = new Share(binding.context, manager);
         channel = new MessageListener(binding.messenger, "dev.fluttercommunity.plus/share", 1);
         channel.setHandler(new ShareBackendHub(share, manager));
     }

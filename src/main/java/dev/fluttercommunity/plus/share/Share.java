@@ -1,31 +1,29 @@
-package B6;
+package dev.fluttercommunity.plus.share;
 
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 import java.util.Map;
-import y5.b_2;
 
 /**
  * Builds the share intent from the share call's arguments ("text", "subject", "title") and starts
  * the chooser from the activity, whose result answers the pending call through the manager.
  */
-public final class x_2 {
+public final class Share {
     public static final String UNAVAILABLE = "dev.fluttercommunity.plus/share/unavailable";
 
     private final Context context;
-    private final b_2 manager;
+    private final ShareSuccessManager manager;
     public Activity activity;
 
-    public x_2(Context context, b_2 manager) {
+    public Share(Context context, ShareSuccessManager manager) {
         this.context = context;
         this.manager = manager;
     }
 
-    public void k(Map<String, Object> arguments) {
+    public void share(Map<String, Object> arguments) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, (String) arguments.get("text"));
@@ -38,12 +36,12 @@ public final class x_2 {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         Intent chooser = Intent.createChooser(share, (String) arguments.get("title"), chosen.getIntentSender());
         if (activity != null) {
-            activity.startActivityForResult(chooser, b_2.REQUEST_CODE);
+            activity.startActivityForResult(chooser, ShareSuccessManager.REQUEST_CODE);
         } else {
             // Without an activity no result comes back, so the call is answered at once.
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);
-            manager.c(UNAVAILABLE);
+            manager.returnResult(UNAVAILABLE);
         }
     }
 }
