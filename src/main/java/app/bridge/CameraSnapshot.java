@@ -1,6 +1,6 @@
 package app.bridge;
 
-import builders.TranslatorApp;
+import builders.SnapshotArgs;
 
 public final class CameraSnapshot {
    public final Long longValue;
@@ -10,9 +10,9 @@ public final class CameraSnapshot {
    /**
     * A mistyped argument throws ClassCastException; a null argument stays null in its field.
     */
-   public CameraSnapshot(TranslatorApp translatorApp) {
-      this.longValue = (Long) translatorApp.longArg;
-      this.refValue = (RecordingOptions) translatorApp.refArg;
-      this.boolValue = (Boolean) translatorApp.boolArg;
+   public CameraSnapshot(SnapshotArgs args) {
+      this.longValue = (Long) args.longArg;
+      this.refValue = (RecordingOptions) args.refArg;
+      this.boolValue = (Boolean) args.boolArg;
    }
 }

@@ -11,7 +11,7 @@ import app.media.ResourceRegistry;
 
 import android.app.DownloadManager;
 
-import androidx.lifecycle.K_2;
+import holders.MergedHolder;
 
 import util.FutureUtils;
 import util.Logger;
@@ -224,7 +224,7 @@ public final class ActionDispatcher implements CaptureCallback, EventSink, Resul
 
     @Override
     public final void onMethodCall(MethodCall call, MethodResult methodResult) {
-        K_2 downloads = (K_2) this.target;
+        MergedHolder downloads = (MergedHolder) this.target;
         int marker = MainActivity.marker;
         Checks.requireParameter("call", call);
         String method = (String) call.method;
@@ -245,7 +245,7 @@ public final class ActionDispatcher implements CaptureCallback, EventSink, Resul
                         // Every Throwable is turned into an error reply, so the caller always gets
                         // exactly one response.
                         try {
-                            methodResult.success(downloads.O(downloadId));
+                            methodResult.success(downloads.queryStatus(downloadId));
                             return;
                         } catch (Throwable e) {
                             methodResult.error("download_query_failed", e.getMessage(), null);
@@ -263,7 +263,7 @@ public final class ActionDispatcher implements CaptureCallback, EventSink, Resul
                         }
                         try {
                             long id = removeId.longValue();
-                            ((DownloadManager) downloads.c).remove(id);
+                            ((DownloadManager) downloads.value).remove(id);
                             methodResult.success(null);
                             return;
                         } catch (Throwable e) {
@@ -286,7 +286,7 @@ public final class ActionDispatcher implements CaptureCallback, EventSink, Resul
                             return;
                         }
                         try {
-                            methodResult.success(downloads.S(url, subDir, fileName, title, description));
+                            methodResult.success(downloads.enqueue(url, subDir, fileName, title, description));
                             return;
                         } catch (Throwable e) {
                             methodResult.error("download_start_failed", e.getMessage(), null);

@@ -1,6 +1,6 @@
 package app.descriptor;
 
-import androidx.lifecycle.K_2;
+import holders.MergedHolder;
 
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -19,8 +19,8 @@ public final class FieldDescriptor {
       this.properties = properties;
    }
 
-   public static K_2 builder(String name) {
-      return new K_2(name);
+   public static MergedHolder builder(String name) {
+      return new MergedHolder(name);
    }
 
    public static FieldDescriptor of(String name) {

@@ -11,13 +11,13 @@ import android.view.WindowManager;
 import app.bridge.ResultsKt;
 import messaging.MessageListener;
 import app.compat.PlatformTextApi;
-import app.core.TranslatorApp;
+import app.core.FlutterInjector;
 import dispatch.DispatchRunnable;
 import app.engine.CaptureSession;
 import app.executor.Entrypoint;
 import app.executor.ScriptExecutor;
 import app.lifecycle.LifecycleNotifier;
-import app.loader.TranslatorInitializer;
+import app.loader.FlutterLoader;
 import app.logging.DebugLog;
 import app.runtime.Checks;
 import app.translate.TranslationPlugin;
@@ -100,7 +100,7 @@ public final class OverlayTask implements Runnable {
                return;
             }
 
-            TranslatorInitializer loader = (TranslatorInitializer)TranslatorApp.instance().loader;
+            FlutterLoader loader = FlutterInjector.instance().loader;
             loader.start(service.getApplicationContext());
             loader.awaitReady(service.getApplicationContext(), null);
             DebugLog.log("showTranslationFlutterOverlay: loader ready");
@@ -114,11 +114,11 @@ public final class OverlayTask implements Runnable {
             Exception failure;
             attempt: {
                setup: {
-                  TranslatorInitializer initializer;
+                  FlutterLoader initializer;
                   ScriptExecutor executor;
                   try {
                      DebugLog.log("attachOverlay: begin");
-                     initializer = (TranslatorInitializer)TranslatorApp.instance().loader;
+                     initializer = FlutterInjector.instance().loader;
                      session = new CaptureSession(service, null, new io.flutter.plugin.platform.i_2(), true, false);
                      executor = session.executor;
                   } catch (Exception error) {

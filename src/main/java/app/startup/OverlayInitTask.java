@@ -2,7 +2,7 @@ package app.startup;
 
 import android.content.Context;
 
-import app.core.TranslatorApp;
+import app.core.FlutterInjector;
 
 /**
  * Startup work for the overlay, chosen by kind. Kind 2 starts the Flutter loader, which must run
@@ -20,7 +20,7 @@ public final class OverlayInitTask implements Runnable {
     @Override
     public void run() {
         if (this.kind == 2) {
-            TranslatorApp.instance().loader.start(this.context);
+            FlutterInjector.instance().loader.start(this.context);
         }
     }
 }

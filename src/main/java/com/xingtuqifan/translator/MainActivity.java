@@ -3,7 +3,7 @@ package com.xingtuqifan.translator;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.K_2;
+import holders.MergedHolder;
 
 import app.callback.DispatchCallback;
 import app.camera.ActionDispatcher;
@@ -24,7 +24,7 @@ public class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(CaptureSession flutterEngine) {
         new MessageListener(flutterEngine.executor.messenger, "com.xingtuqifan.translator/downloads", 1)
-                .setHandler(new ActionDispatcher(0, new K_2(this)));
+                .setHandler(new ActionDispatcher(0, new MergedHolder(this)));
         new MessageListener(flutterEngine.executor.messenger, "com.xingtuqifan.translator/payment", 1)
                 .setHandler((call, result) -> {
                     if (!"pay".equals(call.method)) {

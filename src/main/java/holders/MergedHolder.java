@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package holders;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -9,27 +9,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Merged holder; {@link #c} is what it holds: the field name of a FieldDescriptor builder, the
+ * Merged holder; {@link #value} is what it holds: the field name of a FieldDescriptor builder, the
  * camera a reopen task works on, or the DownloadManager behind the downloads channel.
  */
-public final class K_2 {
-    public final Object c;
+public final class MergedHolder {
+    public final Object value;
     private final Context context;
 
     /** Builder for the FieldDescriptor of the named field. */
-    public K_2(String name) {
-        this.c = name;
+    public MergedHolder(String name) {
+        this.value = name;
         this.context = null;
     }
 
     /** Downloads helper over the system DownloadManager. */
-    public K_2(Context context) {
+    public MergedHolder(Context context) {
         this.context = context;
-        this.c = context.getSystemService(DownloadManager.class);
+        this.value = context.getSystemService(DownloadManager.class);
     }
 
     /** Enqueues url into subDir/fileName of the app's external files and returns the download id. */
-    public long S(String url, String subDir, String fileName, String title, String description) {
+    public long enqueue(String url, String subDir, String fileName, String title, String description) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationInExternalFilesDir(this.context, subDir, fileName);
         if (title != null) {
@@ -38,12 +38,12 @@ public final class K_2 {
         if (description != null) {
             request.setDescription(description);
         }
-        return ((DownloadManager) this.c).enqueue(request);
+        return ((DownloadManager) this.value).enqueue(request);
     }
 
     /** Status map of the download, or null when the manager has no such id. */
-    public Map<String, Object> O(Long downloadId) {
-        Cursor cursor = ((DownloadManager) this.c).query(new DownloadManager.Query().setFilterById(downloadId));
+    public Map<String, Object> queryStatus(Long downloadId) {
+        Cursor cursor = ((DownloadManager) this.value).query(new DownloadManager.Query().setFilterById(downloadId));
         try {
             if (!cursor.moveToFirst()) {
                 return null;

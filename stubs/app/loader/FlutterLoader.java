@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.io.File;
 
-public final class TranslatorInitializer {
+public final class FlutterLoader {
     /** What the loader found when it started. */
     public static final class Settings {
         public String bundlePath;
