@@ -11,7 +11,6 @@ import channel.MethodResult;
 
 import T4.c_2;
 
-import X5.i_2;
 
 import android.content.Context;
 import android.os.Handler;
@@ -24,8 +23,9 @@ import events.RtasrEventStreamHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
-import q6.h_2;
 
 /**
  * 讯飞 SparkChain SDK 的实时语音转写插件。
@@ -93,10 +93,10 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                 String apiKey = (String) call.argument("apiKey");
                 String apiSecret = (String) call.argument("apiSecret");
                 String workDir = (String) call.argument("workDir");
-                appId = appId == null ? "" : h_2.w(appId).toString();
-                apiKey = apiKey == null ? "" : h_2.w(apiKey).toString();
-                apiSecret = apiSecret == null ? "" : h_2.w(apiSecret).toString();
-                workDir = workDir == null ? "" : h_2.w(workDir).toString();
+                appId = appId == null ? "" : StringsKt.trim(appId).toString();
+                apiKey = apiKey == null ? "" : StringsKt.trim(apiKey).toString();
+                apiSecret = apiSecret == null ? "" : StringsKt.trim(apiSecret).toString();
+                workDir = workDir == null ? "" : StringsKt.trim(workDir).toString();
                 // The attachment check runs before argument validation, so a detached plugin
                 // reports NO_CONTEXT even when the arguments are also bad.
                 if (context == null) {
@@ -148,7 +148,7 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                     return;
                 }
                 String lang = (String) call.argument("lang");
-                lang = lang == null ? "" : h_2.w(lang).toString();
+                lang = lang == null ? "" : StringsKt.trim(lang).toString();
                 // An absent or empty lang falls back to "autodialect".
                 if (lang.isEmpty()) lang = "autodialect";
                 try {
@@ -190,9 +190,9 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                     // next call or stopSession. For example, 440 bytes left over plus 3000 new
                     // bytes makes 3440, so two frames are written and 880 bytes stay.
                     while (buf.length >= AUDIO_FRAME_SIZE_BYTES) {
-                        byte[] frame = i_2.f(buf, 0, AUDIO_FRAME_SIZE_BYTES);
+                        byte[] frame = ArraysKt.copyOfRange(buf, 0, AUDIO_FRAME_SIZE_BYTES);
                         byte[] rest = buf.length > AUDIO_FRAME_SIZE_BYTES
-                                ? i_2.f(buf, AUDIO_FRAME_SIZE_BYTES, buf.length)
+                                ? ArraysKt.copyOfRange(buf, AUDIO_FRAME_SIZE_BYTES, buf.length)
                                 : new byte[0];
                         // The buffer is cut down to the tail before rt.e runs. If the write fails,
                         // that frame is already gone and only the tail stays buffered.

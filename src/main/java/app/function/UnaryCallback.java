@@ -1,9 +1,9 @@
 package app.function;
 
-import j6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A callback of one argument: the function type that ScreenCapture keeps as its listener.
  */
-public interface UnaryCallback extends l_2 {
+public interface UnaryCallback extends Function1<Object, Object> {
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.concurrent.CountDownLatch;
 
-import j6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * When the system stops the projection, forgets it, releases the virtual display and wakes a
@@ -34,7 +34,7 @@ public final class MediaProjectionCallback extends MediaProjection.Callback {
 
    @Override
    public void onCapturedContentVisibilityChanged(boolean isVisible) {
-      l_2 listener = ScreenCapture.INSTANCE.getListener();
+      Function1<Object, Object> listener = ScreenCapture.INSTANCE.getListener();
       if (listener != null) {
          listener.invoke(isVisible);
       }

@@ -47,7 +47,7 @@ object ScreenCapture {
     var resultCode: Int = 0
 
     @Volatile
-    var listener: j6.l_2? = null
+    var listener: ((Any?) -> Any?)? = null
 
     var mediaProjection: MediaProjection? = null
     var imageReader: ImageReader? = null

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.Collections
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -243,7 +244,7 @@ class ShareBackendHub : v6.d, EventSink, A3.b_2 {
             }
 
             3 -> {
-                (first as ShareBackendHub).t(q_2(k6.l_2(), collector, second as z0.p_2))
+                (first as ShareBackendHub).t(q_2(Ref.ObjectRef(), collector, second as z0.p_2))
             }
 
             else -> {
