@@ -1,6 +1,5 @@
 package transport.share
 
-import A4.m_2
 import dev.fluttercommunity.plus.share.Share
 import dev.fluttercommunity.plus.share.ShareSuccessManager
 import call.MethodCall
@@ -10,8 +9,16 @@ import T5.q_2
 import android.content.Context
 import android.os.BaseBundle
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
+import app.quirks.DeviceQuirks
 import com.google.android.datatransport.cct.CctBackendFactory
+import com.google.android.datatransport.runtime.backends.CreationContextFactory
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import inject.InstanceFactory
+import inject.MergedProvider
+import inject.Provider
+import media.EventMessage
+import reports.ReportCallback
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.Collections
@@ -24,7 +31,7 @@ import org.json.JSONObject
  * What first and second hold depends on which constructor ran and on kind. Each method casts them
  * for its own case only.
  */
-class ShareBackendHub : v6.d, EventSink, A3.b_2 {
+class ShareBackendHub : v6.d, EventSink, Provider {
     @JvmField
     val kind: Int
 
@@ -60,8 +67,8 @@ class ShareBackendHub : v6.d, EventSink, A3.b_2 {
 
     constructor(name: String?) {
         kind = 0
-        first = t.a_2.a.g(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
-        second = k1.a_2(12, name)
+        first = DeviceQuirks.instance.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
+        second = MergedProvider(12, name)
     }
 
     /**
@@ -79,29 +86,30 @@ class ShareBackendHub : v6.d, EventSink, A3.b_2 {
      */
     fun report(success: Boolean, code: JSONObject?, status: String?) {
         try {
-            (first as m_2).a(JSONObject().put("success", success).put("random", second as String?).put("code", code).put("status", status))
+            (first as ReportCallback).onReport(JSONObject().put("success", success).put("random", second as String?).put("code", code).put("status", status))
         } catch (e: JSONException) { }
     }
 
     /**
-     * Layout: a, a zero byte, b (empty when null), a zero byte, c and d as 8-byte big-endian
-     * longs, then g. For a="ab", b=null and 4 bytes of g that is 2+1+0+1+8+8+4 = 24 bytes.
+     * Layout: schemeIdUri, a zero byte, value (empty when null), a zero byte, durationMs and id as
+     * 8-byte big-endian longs, then messageData. For schemeIdUri="ab", value=null and 4 bytes of
+     * messageData that is 2+1+0+1+8+8+4 = 24 bytes.
      * writeBytes keeps only the low byte of each char.
      */
-    fun encode(message: y1.a_2): ByteArray {
+    fun encode(message: EventMessage): ByteArray {
         val output = second as DataOutputStream
         val buffer = first as ByteArrayOutputStream
 
         // Reset so the result holds only this message, not earlier ones.
         buffer.reset()
         try {
-            output.writeBytes(message.a)
+            output.writeBytes(message.schemeIdUri)
             output.writeByte(0)
-            output.writeBytes(message.b ?: "")
+            output.writeBytes(message.value ?: "")
             output.writeByte(0)
-            output.writeLong(message.c)
-            output.writeLong(message.d)
-            output.write(message.g)
+            output.writeLong(message.durationMs)
+            output.writeLong(message.id)
+            output.write(message.messageData)
             output.flush()
 
             return buffer.toByteArray()
@@ -189,9 +197,9 @@ class ShareBackendHub : v6.d, EventSink, A3.b_2 {
     }
 
     override fun get(): Any? {
-        val context = (first as A3.c_2).b as Context
-        val delegate = (second as k1.a_2).get()
-        return z3.e_2(context, delegate as z3.d)
+        val context = (first as InstanceFactory).instance as Context
+        val delegate = (second as MergedProvider).get()
+        return MetadataBackendRegistry(context, delegate as CreationContextFactory)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodResult) {

@@ -29,16 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import y1.a_2;
+import media.EventMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportHelpersTest {
     @Test
     public void messageBytesLayoutAndReset() {
         ShareBackendHub hub = new ShareBackendHub(6);
-        hub.encode(new a_2("earlier", "message", 5, 5, new byte[8]));
+        hub.encode(new EventMessage("earlier", "message", 5, 5, new byte[8]));
         assertArrayEquals(new byte[] {'a', 'b', 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 2, 9, 8, 7, 6},
-                hub.encode(new a_2("ab", null, 1, 258, new byte[] {9, 8, 7, 6})));
+                hub.encode(new EventMessage("ab", null, 1, 258, new byte[] {9, 8, 7, 6})));
     }
 
     @Test

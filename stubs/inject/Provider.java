@@ -1,6 +1,6 @@
 // Stand-in for a dependency-injection Provider (library internal): get() yields the value.
-package A3;
+package inject;
 
-public interface b_2 {
+public interface Provider {
     Object get();
 }

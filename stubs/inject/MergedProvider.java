@@ -1,10 +1,10 @@
 // Stand-in for a merged library Provider: kind says which one, get() yields the value it holds.
-package k1;
+package inject;
 
-public final class a_2 implements A3.b_2 {
+public final class MergedProvider implements Provider {
     private final Object value;
 
-    public a_2(int kind, Object value) {
+    public MergedProvider(int kind, Object value) {
         this.value = value;
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for a library callback that receives a JSON report.
-package A4;
+package reports;
 
 import org.json.JSONObject;
 
-public interface m_2 {
-    void a(JSONObject report);
+public interface ReportCallback {
+    void onReport(JSONObject report);
 }
