@@ -5,7 +5,13 @@ import dev.fluttercommunity.plus.share.ShareSuccessManager
 import call.MethodCall
 import channel.MethodResult
 import messaging.EventSink
-import T5.q_2
+import flows.AbortFlowException
+import flows.DistinctCollector
+import flows.Equivalence
+import flows.Predicate
+import flows.SafeCollector
+import flows.StartAction
+import flows.TakeWhileCollector
 import android.content.Context
 import android.os.BaseBundle
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
@@ -24,6 +30,9 @@ import java.io.DataOutputStream
 import java.util.Collections
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -31,7 +40,7 @@ import org.json.JSONObject
  * What first and second hold depends on which constructor ran and on kind. Each method casts them
  * for its own case only.
  */
-class ShareBackendHub : v6.d, EventSink, Provider {
+class ShareBackendHub : Flow<Any?>, EventSink, Provider {
     @JvmField
     val kind: Int
 
@@ -236,35 +245,35 @@ class ShareBackendHub : v6.d, EventSink, Provider {
         }
     }
 
-    override suspend fun t(collector: v6.e_2) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             2 -> {
                 // Runs the start action through a safe collector, then collects the upstream flow.
-                val safeCollector = w6.l_2(collector, coroutineContext)
+                val safeCollector = SafeCollector(collector, coroutineContext)
                 // The safe collector is finished even if the start action throws. Upstream is
                 // collected only after it completes.
                 try {
-                    (first as z0.n_2).g(safeCollector)
+                    (first as StartAction).run(safeCollector)
                 } finally {
-                    safeCollector.k()
+                    safeCollector.release()
                 }
-                (second as v6.d).t(collector)
+                (second as Flow<Any?>).collect(collector)
             }
 
             3 -> {
-                (first as ShareBackendHub).t(q_2(Ref.ObjectRef(), collector, second as z0.p_2))
+                (first as ShareBackendHub).collect(DistinctCollector(Ref.ObjectRef(), collector, second as Equivalence))
             }
 
             else -> {
-                val whileCollector = T5.m_2(second as z0.o_2, collector)
+                val whileCollector = TakeWhileCollector(second as Predicate, collector)
                 try {
-                    (first as ShareBackendHub).t(whileCollector)
-                } catch (e: w6.a_2) {
+                    (first as ShareBackendHub).collect(whileCollector)
+                } catch (e: AbortFlowException) {
                     // An abort raised by this collector ends collection normally.
-                    if (e.a !== whileCollector) {
+                    if (e.owner !== whileCollector) {
                         throw e
                     }
-                    s6.t_2.a(coroutineContext)
+                    coroutineContext.ensureActive()
                 }
             }
         }

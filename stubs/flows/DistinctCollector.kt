@@ -1,16 +1,15 @@
 // Stand-in for kotlinx.coroutines' distinctUntilChanged collector: passes a value on unless it is
 // equivalent to the previous one kept in previous.element.
-package T5
+package flows
 
 import kotlin.jvm.internal.Ref
-import v6.e_2
-import z0.p_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class q_2(private val previous: Ref.ObjectRef<Any?>, private val collector: e_2, private val equivalent: p_2) : e_2 {
+class DistinctCollector(private val previous: Ref.ObjectRef<Any?>, private val collector: FlowCollector<Any?>, private val equivalent: Equivalence) : FlowCollector<Any?> {
     private var started = false
 
     override suspend fun emit(value: Any?) {
-        if (started && equivalent.a(previous.element, value)) {
+        if (started && equivalent.areEquivalent(previous.element, value)) {
             return
         }
         started = true
