@@ -4,10 +4,13 @@ import D.N0_2
 import D.Q0_2
 import D.d1_2
 import D.o0_2
-import M0.d0_2
-import P0.v_2
-import T0.B_2
-import V0.o_2
+import media.AnalyticsEvent
+import media.DecoderCounters
+import media.Source
+import media.Util
+import media.VideoRendererEventDispatcher
+import media.VideoSize
+import media.VideoSizeEvent
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
@@ -18,7 +21,7 @@ import android.view.Surface
 import android.view.View
 import c4.T3
 import com.xingtuqifan.translator.screentranslate.ScreenTranslateOverlayService
-import f1.D_2
+import media.MediaPeriodId
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -57,25 +60,25 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 (id as H1.g).e(obj as Typeface)
             }
             1 -> {
-                val renderer = id as o_2
-                val value = obj as d0_2
-                val listener = renderer.b
-                v_2.a
-                listener.a.l.e(25, B_2(value))
+                val renderer = id as VideoRendererEventDispatcher
+                val value = obj as VideoSize
+                val listener = renderer.listener
+                Util.SDK_INT
+                listener.player.listeners.sendEvent(25, VideoSizeEvent(value))
             }
             2 -> {
-                val renderer = id as o_2
-                val counters = obj as T0.h_2
+                val renderer = id as VideoRendererEventDispatcher
+                val counters = obj as DecoderCounters
                 // Acquire and release the counters' monitor before reporting them.
                 synchronized(counters) {
                 }
                 // Because the empty block waits for any thread holding the counters' monitor, the
                 // values reported below include writes completed under that lock.
-                val listener = renderer.b
-                v_2.a
-                val collector = listener.a.q
-                val eventTime = collector.I(collector.d.g_2 as D_2)
-                collector.L(eventTime, 1020, Q5.d0_2(eventTime, counters, 22))
+                val listener = renderer.listener
+                Util.SDK_INT
+                val collector = listener.player.analyticsCollector
+                val eventTime = collector.eventTimeOf(collector.periodQueue.readingPeriod as MediaPeriodId)
+                collector.sendEvent(eventTime, 1020, AnalyticsEvent(eventTime, counters, 22))
             }
             3 -> {
                 val capturedResult = id as m3.c_2
@@ -321,7 +324,7 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 (id as MethodResult).success(obj as Serializable)
             }
             22 -> {
-                val source = id as T0.c_2
+                val source = id as Source
                 val listener = obj as o0_2
                 listener.d(source)
             }

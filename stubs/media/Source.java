@@ -1,5 +1,5 @@
 // Stand-in for a Media3 source that a listener is told about.
-package T0;
+package media;
 
-public final class c_2 {
+public final class Source {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Media3's DecoderCounters (no counter is read here).
-package T0;
+package media;
 
-public final class h_2 {
+public final class DecoderCounters {
 }
