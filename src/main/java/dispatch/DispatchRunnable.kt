@@ -15,11 +15,14 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.hardware.camera2.TotalCaptureResult
-import android.media.ImageWriter
 import android.util.Log
 import android.view.Surface
 import android.view.View
-import c4.T3
+import imagecompress.CompressHandler
+import imagecompress.CompressLog
+import imagecompress.CompressSettings
+import imagecompress.ExifReader
+import imagecompress.FormatRegistry
 import com.xingtuqifan.translator.screentranslate.ScreenTranslateOverlayService
 import media.MediaPeriodId
 import java.io.ByteArrayInputStream
@@ -27,12 +30,13 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.Serializable
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.atomic.AtomicBoolean
 import channel.MethodResult
 import camera.F_2
 import camera.S_2
 import camera.p_2
 import camera.q_2
+import app.fontlookup.TypefaceCallback
+import app.media.ImageWriterHolder
 import app.overlay.OverlayTask
 import app.overlay.VirtualDisplaySetupTask
 import app.audio.SimultaneousAudioPlugin
@@ -57,7 +61,7 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                (id as H1.g).e(obj as Typeface)
+                (id as TypefaceCallback).onTypefaceRetrieved(obj as Typeface)
             }
             1 -> {
                 val renderer = id as VideoRendererEventDispatcher
@@ -81,9 +85,9 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 collector.sendEvent(eventTime, 1020, AnalyticsEvent(eventTime, counters, 22))
             }
             3 -> {
-                val capturedResult = id as m3.c_2
+                val capturedResult = id as CompressHandler
                 val context = obj as Context
-                val data = capturedResult.e.c as List<*>
+                val data = capturedResult.call.arguments as List<*>
                 val byteArray = data[0] as ByteArray
                 var finalWidth = data[1] as Int
                 var finalHeight = data[2] as Int
@@ -97,8 +101,8 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 // back to 0, so no extra rotation is applied.
                 val exifRotateDegrees = if (rotateEnable) {
                     try {
-                        val exif = G0.g(ByteArrayInputStream(byteArray))
-                        exif.m()
+                        val exif = ExifReader(ByteArrayInputStream(byteArray))
+                        exif.rotationDegrees()
                     } catch (e: Exception) {
                         0
                     }
@@ -115,10 +119,10 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 }
                 
                 // An unknown format delivers null and returns before any encoding starts.
-                val imageFormat = p3.a_2.a.get(format) as q3.a_2?
+                val imageFormat = FormatRegistry.formats.get(format)
                 if (imageFormat == null) {
-                    T3.a("No support format.")
-                    capturedResult.a(null)
+                    CompressLog.log("No support format.")
+                    capturedResult.reply(null)
                     return
                 }
                 
@@ -126,15 +130,16 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 val totalRotateDegrees = baseRotateDegrees + exifRotateDegrees
                 val baos = ByteArrayOutputStream()
                 // Exactly one result is delivered: the encoded bytes on success, null on any
-                // exception. The stack trace is printed only when l3.a_2.c is true.
+                // exception. The stack trace is printed only when
+                // CompressSettings.printStackTraces is true.
                 try {
-                    imageFormat.b(context, byteArray, baos, finalWidth, finalHeight, rotateDegrees, totalRotateDegrees, flipHorizontal, quality)
-                    capturedResult.a(baos.toByteArray())
+                    imageFormat.compress(context, byteArray, baos, finalWidth, finalHeight, rotateDegrees, totalRotateDegrees, flipHorizontal, quality)
+                    capturedResult.reply(baos.toByteArray())
                 } catch (e: Exception) {
-                    if (l3.a_2.c) {
+                    if (CompressSettings.printStackTraces) {
                         e.printStackTrace()
                     }
-                    capturedResult.a(null)
+                    capturedResult.reply(null)
                 } finally {
                     baos.close()
                 }
@@ -211,11 +216,11 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
             }
             11 -> {
                 val imageReaderHolder = id as r0_2
-                val plugin = obj as a2.b_2
+                val plugin = obj as ImageWriterHolder
                 // The flag is cleared before the writer is closed; a null writer is skipped.
                 imageReaderHolder.a()
-                (plugin.b as AtomicBoolean).set(false)
-                (plugin.c as ImageWriter?)?.close()
+                plugin.writing.set(false)
+                plugin.writer?.close()
             }
             12 -> {
                 (id as MethodResult).success(obj as Map<String, Int>)

@@ -1,18 +1,18 @@
-// Stand-in for an EXIF reader: m() is the rotation that the orientation tag asks for, in degrees.
-package G0;
+// Stand-in for an EXIF reader: rotationDegrees() is the rotation that the orientation tag asks for, in degrees.
+package imagecompress;
 
 import android.media.ExifInterface;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class g {
+public final class ExifReader {
     private final ExifInterface exif;
 
-    public g(InputStream input) throws IOException {
+    public ExifReader(InputStream input) throws IOException {
         exif = new ExifInterface(input);
     }
 
-    public int m() {
+    public int rotationDegrees() {
         switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             case ExifInterface.ORIENTATION_ROTATE_90:
             case ExifInterface.ORIENTATION_TRANSPOSE:

@@ -1,6 +1,6 @@
-// Stand-in for an image-compress plugin's encoder: b scales the image down to at least the given
+// Stand-in for an image-compress plugin's encoder: compress scales the image down to at least the given
 // size, rotates it, flips it if asked and writes it in the encoder's format.
-package q3;
+package imagecompress;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,14 +8,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import java.io.OutputStream;
 
-public final class a_2 {
+public final class FormatEncoder {
     private final Bitmap.CompressFormat format;
 
-    public a_2(Bitmap.CompressFormat format) {
+    public FormatEncoder(Bitmap.CompressFormat format) {
         this.format = format;
     }
 
-    public void b(Context context, byte[] bytes, OutputStream out, int minWidth, int minHeight, int rotate,
+    public void compress(Context context, byte[] bytes, OutputStream out, int minWidth, int minHeight, int rotate,
             int totalRotate, boolean flip, int quality) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         float scale = Math.min(1f, Math.max((float) minWidth / bitmap.getWidth(), (float) minHeight / bitmap.getHeight()));

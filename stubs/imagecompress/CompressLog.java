@@ -1,10 +1,10 @@
 // Stand-in for an image-compress plugin's log helper.
-package c4;
+package imagecompress;
 
 import android.util.Log;
 
-public final class T3 {
-    public static void a(String message) {
+public final class CompressLog {
+    public static void log(String message) {
         Log.i("ImageCompress", message);
     }
 }
