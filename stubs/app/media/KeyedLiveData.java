@@ -1,13 +1,13 @@
 // Stand-in for a lifecycle entry that pairs a key with its LiveData.
 package app.media;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 public final class KeyedLiveData {
     private final String key;
-    private final y_2 liveData;
+    private final LiveData liveData;
 
-    public KeyedLiveData(String key, y_2 liveData) {
+    public KeyedLiveData(String key, LiveData liveData) {
         this.key = key;
         this.liveData = liveData;
     }
@@ -16,7 +16,7 @@ public final class KeyedLiveData {
         return key;
     }
 
-    public y_2 getLiveData() {
+    public LiveData getLiveData() {
         return liveData;
     }
 }

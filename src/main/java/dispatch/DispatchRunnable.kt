@@ -1,9 +1,5 @@
 package dispatch
 
-import D.N0_2
-import D.Q0_2
-import D.d1_2
-import D.o0_2
 import media.AnalyticsEvent
 import media.DecoderCounters
 import media.Source
@@ -31,23 +27,34 @@ import java.io.File
 import java.io.Serializable
 import java.util.concurrent.CountDownLatch
 import channel.MethodResult
-import camera.F_2
-import camera.S_2
-import camera.p_2
-import camera.q_2
 import app.fontlookup.TypefaceCallback
+import camerax.Analyzer
+import camerax.CallbackValue
+import camerax.Camera2Camera
+import camerax.CameraAccessExceptionCompat
+import camerax.CameraListException
+import camerax.CameraManagerCompat
+import camerax.CameraPresenceSource
+import camerax.CameraProfile
+import camerax.CameraTask
+import camerax.CameraThreadExecutor
+import camerax.CameraXInstance
+import camerax.CaptureController
+import camerax.CaptureRequest
+import camerax.CaptureResultListener
+import camerax.CaptureResultListeners
+import camerax.Completer
+import camerax.DeferrableSurface
+import camerax.HeldValue
+import camerax.SourceListener
+import camerax.UseCaseAttachInfo
+import camerax.ValueCallback
+import camerax.ValueHolder
 import app.media.ImageWriterHolder
 import app.overlay.OverlayTask
 import app.overlay.VirtualDisplaySetupTask
 import app.audio.SimultaneousAudioPlugin
 import app.speech.SpeechRecognizerPlugin
-import x.j0_2
-import x.m0
-import x.r0_2
-import x.r_2
-import x.u_2
-import x.w_2
-import x.y0_2
 
 /**
  * Runs one of several small tasks, selected by [kind], on the objects [id] and [obj].
@@ -148,38 +155,38 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 (id as MethodResult?)?.success(obj)
             }
             5 -> {
-                val activeList = id as q.o_2
+                val activeList = id as CaptureResultListeners
                 val result = obj as TotalCaptureResult
                 // Matches are gathered first and removed after the loop, so the set is never
                 // changed while it is being iterated.
-                val completedSet = HashSet<p_2>()
-                for (element in (activeList.b as java.util.HashSet<p_2>)) {
-                    if (element.a(result)) {
+                val completedSet = HashSet<CaptureResultListener>()
+                for (element in activeList.waiting) {
+                    if (element.onCaptureResult(result)) {
                         completedSet.add(element)
                     }
                 }
                 if (!completedSet.isEmpty()) {
-                    (activeList.b as java.util.HashSet<p_2>).removeAll(completedSet)
+                    activeList.waiting.removeAll(completedSet)
                 }
             }
             6 -> {
-                val camera = id as F_2
+                val camera = id as Camera2Camera
                 val key = obj as String
-                camera.v("Use case $key INACTIVE", null)
-                val useCases = camera.a.c as LinkedHashMap<String, d1_2>
-                // Clearing f drops the entry only when its e flag is also false; camera.L() runs
-                // whether or not the key was present.
+                camera.log("Use case $key INACTIVE", null)
+                val useCases = camera.state.useCases
+                // Clearing active drops the entry only when attached is also false;
+                // reapplyUseCases runs whether or not the key was present.
                 if (useCases.containsKey(key)) {
                     val useCase = useCases[key]!!
-                    useCase.f = false
-                    if (useCase.e) {} else {
+                    useCase.active = false
+                    if (useCase.attached) {} else {
                         useCases.remove(key)
                     }
                 }
-                camera.L()
+                camera.reapplyUseCases()
             }
             7 -> {
-                (id as N0_2).a(obj as Q0_2)
+                (id as ValueCallback).onValue(obj as CallbackValue)
             }
             8 -> {
                 val surface = id as Surface
@@ -189,36 +196,36 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 surfaceTexture.release()
             }
             9 -> {
-                (id as q_2).B(obj as S_2)
+                (id as CaptureController).submit(obj as CaptureRequest)
             }
             10 -> {
-                val executor = id as Y1.a_2
-                val completer = obj as g0.i_2
-                // Only r.a_2 is caught; both the executor and the completer then receive the same
-                // error. Other exceptions leave the completer uncompleted.
+                val executor = id as CameraPresenceSource
+                val completer = obj as Completer
+                // Only CameraAccessExceptionCompat is caught; both the executor and the completer
+                // then receive the same error. Other exceptions leave the completer uncompleted.
                 try {
-                    val cameraIds = (executor.u as r.q_2).c()
-                    val latestProfiles = ArrayList<r_2>(cameraIds.size)
+                    val cameraIds = (executor.cameraManager as CameraManagerCompat).getCameraIdList()
+                    val latestProfiles = ArrayList<CameraProfile>(cameraIds.size)
                     for (cameraId in cameraIds) {
                         // Each profile holds a one-element list containing just the camera id.
                         val cameraCharacteristics = arrayListOf(cameraId)
-                        latestProfiles.add(r_2(cameraCharacteristics, null))
+                        latestProfiles.add(CameraProfile(cameraCharacteristics, null))
                     }
                     Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: " + latestProfiles.joinToString())
-                    executor.e(latestProfiles, null)
-                    completer.b(latestProfiles)
-                } catch (e: r.a_2) {
+                    executor.update(latestProfiles, null)
+                    completer.set(latestProfiles)
+                } catch (e: CameraAccessExceptionCompat) {
                     Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e)
-                    val refreshError = u_2(e)
-                    executor.e(null, refreshError)
-                    completer.c(refreshError)
+                    val refreshError = CameraListException(e)
+                    executor.update(null, refreshError)
+                    completer.setException(refreshError)
                 }
             }
             11 -> {
-                val imageReaderHolder = id as r0_2
+                val imageReaderHolder = id as DeferrableSurface
                 val plugin = obj as ImageWriterHolder
                 // The flag is cleared before the writer is closed; a null writer is skipped.
-                imageReaderHolder.a()
+                imageReaderHolder.close()
                 plugin.writing.set(false)
                 plugin.writer?.close()
             }
@@ -288,7 +295,7 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 }
             }
             16 -> {
-                val runnable = id as D.a_2
+                val runnable = id as CameraTask
                 val latch = obj as CountDownLatch
                 try {
                     // countDown runs in finally, so a thread waiting on the latch is released even
@@ -330,58 +337,57 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
             }
             22 -> {
                 val source = id as Source
-                val listener = obj as o0_2
-                listener.d(source)
+                val listener = obj as SourceListener
+                listener.onSource(source)
             }
             23 -> {
-                val cameraXCore = id as w_2
-                val callback = obj as g0.i_2
-                val g = cameraXCore.g
-                val lifecycleOwner = g.b
-                // All four collections and the counter g are reset under the same lock, so no
+                val cameraXCore = id as CameraXInstance
+                val callback = obj as Completer
+                val g = cameraXCore.factory
+                val lifecycleOwner = g.repository
+                // All four collections and the counter are reset under the same lock, so no
                 // other holder of that lock sees a partial reset.
-                synchronized(lifecycleOwner.a) {
-                    lifecycleOwner.c.clear()
-                    lifecycleOwner.d.clear()
-                    lifecycleOwner.f.clear()
-                    lifecycleOwner.e.clear()
-                    lifecycleOwner.g = 0
+                synchronized(lifecycleOwner.lock) {
+                    lifecycleOwner.camerasById.clear()
+                    lifecycleOwner.releasingCameras.clear()
+                    lifecycleOwner.cameraStates.clear()
+                    lifecycleOwner.pendingCameras.clear()
+                    lifecycleOwner.count = 0
                 }
-                g.j.d()
-                if (cameraXCore.f != null) {
-                    val executor = cameraXCore.d
-                    // The executor is shut down under its own lock and only once; the thread f is
-                    // then quit, and the callback completes with null on every path.
-                    if (executor is x.p_2) {
-                        val thread = executor as x.p_2
-                        synchronized(thread.a) {
-                            if (!thread.b.isShutdown) {
-                                thread.b.shutdown()
+                g.coordinator.shutdown()
+                if (cameraXCore.schedulerThread != null) {
+                    val executor = cameraXCore.executor
+                    // The executor is shut down under its own lock and only once; the scheduler
+                    // thread is then quit, and the callback completes with null on every path.
+                    if (executor is CameraThreadExecutor) {
+                        synchronized(executor.lock) {
+                            if (!executor.executor.isShutdown) {
+                                executor.executor.shutdown()
                             }
                         }
                     }
-                    cameraXCore.f!!.quit()
+                    cameraXCore.schedulerThread!!.quit()
                 }
-                callback.b(null)
+                callback.set(null)
             }
             24 -> {
-                val holder = id as r0_2
-                val holder2 = obj as r0_2?
-                holder.a()
+                val holder = id as DeferrableSurface
+                val holder2 = obj as DeferrableSurface?
+                holder.close()
                 // The second holder is optional; the first is always cleaned up.
                 if (holder2 != null) {
-                    holder2.a()
+                    holder2.close()
                 }
             }
             25 -> {
-                val imageAnalyzer = id as j0_2
-                val listener = obj as o0_2
-                listener.d(imageAnalyzer)
+                val imageAnalyzer = id as Analyzer
+                val listener = obj as SourceListener
+                listener.onSource(imageAnalyzer)
             }
             else -> {
-                val dispatchRunnablePayloadHolder = id as m0
-                val dispatchRunnableParam = obj as y0_2
-                dispatchRunnablePayloadHolder.b(dispatchRunnableParam)
+                val dispatchRunnablePayloadHolder = id as ValueHolder
+                val dispatchRunnableParam = obj as HeldValue
+                dispatchRunnablePayloadHolder.set(dispatchRunnableParam)
             }
         }
     }

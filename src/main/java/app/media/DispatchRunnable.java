@@ -23,8 +23,8 @@ import android.widget.FrameLayout;
 
 import androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk;
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.async.ListenableResult;
 import app.audio.SimultaneousAudioPlugin;
@@ -218,7 +218,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 ArrayList entries = (ArrayList) this.firstArg;
-                z_2 storeOwner = (z_2) this.secondArg;
+                Observer storeOwner = (Observer) this.secondArg;
                 String key = (String) this.thirdArg;
                 try {
                     Object found = null;
@@ -237,9 +237,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     KeyedLiveData entry = (KeyedLiveData) found;
                     if (entry != null) {
-                        y_2 source = entry.getLiveData();
+                        LiveData source = entry.getLiveData();
                         if (source != null) {
-                            source.i(storeOwner);
+                            source.removeObserver(storeOwner);
                             return;
                         }
                     }

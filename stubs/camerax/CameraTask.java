@@ -1,5 +1,5 @@
 // Stand-in for a CameraX task that is run on another thread.
-package D;
+package camerax;
 
-public interface a_2 extends Runnable {
+public interface CameraTask extends Runnable {
 }

@@ -1,5 +1,5 @@
 // Stand-in for a CameraX image analyzer that a listener is told about.
-package x;
+package camerax;
 
-public final class j0_2 {
+public final class Analyzer {
 }

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's deferrable surface: close() closes it.
+package camerax;
+
+public interface DeferrableSurface {
+    void close();
+}
