@@ -2,7 +2,7 @@ package proto.encoding;
 
 import ai.onnxruntime.b_2;
 
-public final class ProtoChainEncoderI implements r4.d {
+public final class ProtoChainEncoderI implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderI INSTANCE = new ProtoChainEncoderI();
 
     static {
@@ -15,8 +15,8 @@ public final class ProtoChainEncoderI implements r4.d {
     }
 
     @Override
-    public void a(Object object, Object context) {
+    public void encode(Object object, Object context) {
         // Never returns normally; every call throws.
-        throw A5.k_2.g(object);
+        throw encoders.EncoderErrors.noEncoder(object);
     }
 }

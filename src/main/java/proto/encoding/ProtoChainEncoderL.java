@@ -2,7 +2,7 @@ package proto.encoding;
 
 import ai.onnxruntime.b_2;
 
-public final class ProtoChainEncoderL implements r4.d {
+public final class ProtoChainEncoderL implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderL INSTANCE = new ProtoChainEncoderL();
 
     static {
@@ -13,8 +13,8 @@ public final class ProtoChainEncoderL implements r4.d {
     }
 
     @Override
-    public void a(Object object, Object context) {
+    public void encode(Object object, Object context) {
         // Never returns normally; every call throws.
-        throw A5.k_2.g(object);
+        throw encoders.EncoderErrors.noEncoder(object);
     }
 }

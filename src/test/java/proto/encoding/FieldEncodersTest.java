@@ -39,16 +39,16 @@ public class FieldEncodersTest {
     @Test
     public void mapEntryWritesKeyThenValueOtherTypesThrow() throws Exception {
         List<Object> written = new ArrayList<>();
-        r4.e_2 context = new r4.e_2() {
-            public r4.e_2 d(FieldDescriptor field, Object value) {
+        encoders.ObjectEncoderContext context = new encoders.ObjectEncoderContext() {
+            public encoders.ObjectEncoderContext add(FieldDescriptor field, Object value) {
                 written.add(field.name + "=" + value);
                 return this;
             }
         };
-        new MapEntryEncoder(0).a(new AbstractMap.SimpleEntry<>("k", 2), context);
+        new MapEntryEncoder(0).encode(new AbstractMap.SimpleEntry<>("k", 2), context);
         assertEquals(List.of("key=k", "value=2"), written);
         assertEquals("Couldn't find encoder for type java.lang.String",
-                assertThrows(r4.b_2.class, () -> new MapEntryEncoder(1).a("s", context)).getMessage());
+                assertThrows(encoders.EncodingException.class, () -> new MapEntryEncoder(1).encode("s", context)).getMessage());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class FieldEncodersTest {
             Class<?> cls = Class.forName(name, true, getClass().getClassLoader());
             Object instance = cls.getField("INSTANCE").get(null);
             assertNotNull(name, instance);
-            Method encode = cls.getMethod(name.contains("ProtoChain") ? "a" : "encode", Object.class, Object.class);
+            Method encode = cls.getMethod("encode", Object.class, Object.class);
             InvocationTargetException e = assertThrows(InvocationTargetException.class, () -> encode.invoke(instance, 1, null));
             assertEquals(name, "No encoder for java.lang.Integer", e.getCause().getMessage());
         }

@@ -1,12 +1,12 @@
 // Stand-in for the encoder library's helper that builds the exception of encoders that encode
 // nothing.
-package A5;
+package encoders;
 
-public final class k_2 {
-    private k_2() {
+public final class EncoderErrors {
+    private EncoderErrors() {
     }
 
-    public static RuntimeException g(Object value) {
+    public static RuntimeException noEncoder(Object value) {
         return new UnsupportedOperationException("No encoder for "
                 + (value == null ? "null" : value.getClass().getName()));
     }

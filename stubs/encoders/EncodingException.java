@@ -1,0 +1,8 @@
+// Stand-in for the encoder library's encoding exception.
+package encoders;
+
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}
