@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads back the parcelables written through b4.o2_2. Type 0 makes {@link ParcelableBounds},
- * type 1 {@link ConfigItem} and type 4 {@link ParcelableConfig}. Unknown field ids are skipped.
+ * Reads back the parcelables written through safeparcel.SafeParcelWriter. Type 0 makes
+ * {@link ParcelableBounds}, type 1 {@link ConfigItem} and type 4 {@link ParcelableConfig}. Unknown
+ * field ids are skipped.
  */
 public final class ParcelCreator implements Parcelable.Creator {
     public final int type;

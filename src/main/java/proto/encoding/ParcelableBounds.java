@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Four int edges plus a float ratio, written as numbered parcel fields.
  */
-public final class ParcelableBounds extends O3.a_2 {
+public final class ParcelableBounds extends safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableBounds> CREATOR = new ParcelCreator(0);
 
     public final int left;
@@ -27,18 +27,18 @@ public final class ParcelableBounds extends O3.a_2 {
     public void writeToParcel(Parcel parcel, int i) {
         // The value from e is handed to f at the end, so every field write must stay between the
         // two.
-        int beginHeader = b4.o2_2.e(parcel, 20293);
+        int beginHeader = safeparcel.SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Fields 2 to 6 each declare size 4, matching the int or float written next.
-        b4.o2_2.g(parcel, 2, 4);
+        safeparcel.SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.left);
-        b4.o2_2.g(parcel, 3, 4);
+        safeparcel.SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.top);
-        b4.o2_2.g(parcel, 4, 4);
+        safeparcel.SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.right);
-        b4.o2_2.g(parcel, 5, 4);
+        safeparcel.SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(this.bottom);
-        b4.o2_2.g(parcel, 6, 4);
+        safeparcel.SafeParcelWriter.writeHeader(parcel, 6, 4);
         parcel.writeFloat(this.ratio);
-        b4.o2_2.f(parcel, beginHeader);
+        safeparcel.SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 }

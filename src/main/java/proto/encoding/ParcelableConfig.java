@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Nested bounds, an item array and scalar settings, written as numbered parcel fields.
  */
-public final class ParcelableConfig extends O3.a_2 {
+public final class ParcelableConfig extends safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableConfig> CREATOR = new ParcelCreator(4);
 
     public final ConfigItem[] items;
@@ -30,18 +30,18 @@ public final class ParcelableConfig extends O3.a_2 {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Every field write must stay between e and the closing f call.
-        int beginHeader = b4.o2_2.e(parcel, 20293);
+        int beginHeader = safeparcel.SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // The flags argument i is passed on to the array and to both nested bounds.
-        b4.o2_2.c(parcel, 2, this.items, i);
-        b4.o2_2.a(parcel, 3, this.first, i);
-        b4.o2_2.a(parcel, 4, this.second, i);
-        b4.o2_2.b(parcel, 5, this.label);
-        b4.o2_2.g(parcel, 6, 4);
+        safeparcel.SafeParcelWriter.writeTypedArray(parcel, 2, this.items, i);
+        safeparcel.SafeParcelWriter.writeParcelable(parcel, 3, this.first, i);
+        safeparcel.SafeParcelWriter.writeParcelable(parcel, 4, this.second, i);
+        safeparcel.SafeParcelWriter.writeString(parcel, 5, this.label);
+        safeparcel.SafeParcelWriter.writeHeader(parcel, 6, 4);
         parcel.writeFloat(this.weight);
-        b4.o2_2.b(parcel, 7, this.description);
+        safeparcel.SafeParcelWriter.writeString(parcel, 7, this.description);
         // enabled is written as int 1 or 0, matching the size 4 declared for field 8.
-        b4.o2_2.g(parcel, 8, 4);
+        safeparcel.SafeParcelWriter.writeHeader(parcel, 8, 4);
         parcel.writeInt(this.enabled ? 1 : 0);
-        b4.o2_2.f(parcel, beginHeader);
+        safeparcel.SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 }

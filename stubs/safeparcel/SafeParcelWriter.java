@@ -1,57 +1,58 @@
 // Stand-in for the Play services safe-parcel writer. A field starts with an int header holding
 // the field id in its low 16 bits and the size in its high 16 bits; a size of 0xffff means the
-// size follows as the next int. e opens a block whose size f fills in on closing.
-package b4;
+// size follows as the next int. beginObjectHeader opens a block whose size finishObjectHeader
+// fills in on closing.
+package safeparcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class o2_2 {
-    private o2_2() {
+public final class SafeParcelWriter {
+    private SafeParcelWriter() {
     }
 
-    public static int e(Parcel parcel, int id) {
+    public static int beginObjectHeader(Parcel parcel, int id) {
         parcel.writeInt(0xffff0000 | id);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
-    public static void f(Parcel parcel, int start) {
+    public static void finishObjectHeader(Parcel parcel, int start) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
 
-    public static void g(Parcel parcel, int id, int size) {
+    public static void writeHeader(Parcel parcel, int id, int size) {
         parcel.writeInt((size << 16) | id);
     }
 
     /** A null value writes no field. */
-    public static void a(Parcel parcel, int id, Parcelable value, int flags) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
         if (value == null) {
             return;
         }
-        int start = e(parcel, id);
+        int start = beginObjectHeader(parcel, id);
         value.writeToParcel(parcel, flags);
-        f(parcel, start);
+        finishObjectHeader(parcel, start);
     }
 
-    public static void b(Parcel parcel, int id, String value) {
+    public static void writeString(Parcel parcel, int id, String value) {
         if (value == null) {
             return;
         }
-        int start = e(parcel, id);
+        int start = beginObjectHeader(parcel, id);
         parcel.writeString(value);
-        f(parcel, start);
+        finishObjectHeader(parcel, start);
     }
 
     /** The count, then per element 0 for null or 1 followed by the element. */
-    public static void c(Parcel parcel, int id, Parcelable[] values, int flags) {
+    public static void writeTypedArray(Parcel parcel, int id, Parcelable[] values, int flags) {
         if (values == null) {
             return;
         }
-        int start = e(parcel, id);
+        int start = beginObjectHeader(parcel, id);
         parcel.writeInt(values.length);
         for (Parcelable value : values) {
             if (value == null) {
@@ -61,6 +62,6 @@ public final class o2_2 {
                 value.writeToParcel(parcel, flags);
             }
         }
-        f(parcel, start);
+        finishObjectHeader(parcel, start);
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the Play services base of safe parcelables: no special contents.
-package O3;
+package safeparcel;
 
 import android.os.Parcelable;
 
-public abstract class a_2 implements Parcelable {
+public abstract class AbstractSafeParcelable implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
