@@ -14,7 +14,7 @@ import app.bridge.GeneratedPluginsRegister;
 import app.executor.ScriptExecutor;
 import app.lifecycle.LifecycleNotifier;
 import config.MutableConfig;
-import io.flutter.plugin.platform.i_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 import plugin.EngineBinding;
 import plugin.EnginePlugin;
 
@@ -23,9 +23,9 @@ public final class CaptureSession {
     public final ScriptExecutor executor = new ScriptExecutor();
     public final LifecycleNotifier lifecycle = new LifecycleNotifier(executor.messenger);
     public final Plugins plugins;
-    public final i_2 platformViews;
+    public final PlatformViewsController platformViews;
 
-    public CaptureSession(Context context, String[] dartVmArgs, i_2 platformViews,
+    public CaptureSession(Context context, String[] dartVmArgs, PlatformViewsController platformViews,
             boolean automaticallyRegisterPlugins, boolean waitForRestorationData) {
         this.context = context.getApplicationContext();
         this.platformViews = platformViews;

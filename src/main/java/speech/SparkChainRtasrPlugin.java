@@ -9,7 +9,8 @@ import messaging.EventSink;
 import call.MethodCall;
 import channel.MethodResult;
 
-import T4.c_2;
+import com.iflytek.sparkchain.core.SparkChain;
+import com.iflytek.sparkchain.core.SparkChainConfig;
 
 
 import android.content.Context;
@@ -74,7 +75,7 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
         pcmBuffer.reset();
         if (rtasr != null) {
             try {
-                rtasr.d();
+                rtasr.stop();
             } catch (Throwable ignored) {}
         }
         rtasr = null;
@@ -121,12 +122,12 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                         result.error("WORKDIR", "Cannot create workDir: " + workDir, null);
                         return;
                     }
-                    P.a_2 config = new P.a_2(1);
-                    config.b = appId;
-                    config.c = apiKey;
-                    config.d = apiSecret;
-                    config.e = workDir;
-                    int code = c_2.a.a(context, config);
+                    SparkChainConfig config = new SparkChainConfig(1);
+                    config.appId = appId;
+                    config.apiKey = apiKey;
+                    config.apiSecret = apiSecret;
+                    config.workDir = workDir;
+                    int code = SparkChain.instance.init(context, config);
                     if (code == 0) {
                         initialized.set(true);
                     }
@@ -153,15 +154,15 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                 if (lang.isEmpty()) lang = "autodialect";
                 try {
                     RTASR rt = new RTASR();
-                    rt.b("lang", lang);
-                    rt.b("audio_encode", "pcm_s16le");
-                    rt.b("samplerate", "16000");
-                    int s = rt.c();
+                    rt.setParameter("lang", lang);
+                    rt.setParameter("audio_encode", "pcm_s16le");
+                    rt.setParameter("samplerate", "16000");
+                    int s = rt.start();
                     if (s != 0) {
                         result.error("START_FAILED", "RTASR.start returned " + s, null);
                         return;
                     }
-                    // The session is stored only after rt.c() returns 0. The buffer is reset so
+                    // The session is stored only after rt.start() returns 0. The buffer is reset so
                     // bytes from an earlier session are not mixed in.
                     rtasr = rt;
                     pcmBuffer.reset();
@@ -186,7 +187,7 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                 try {
                     pcmBuffer.write(bytes);
                     byte[] buf = pcmBuffer.toByteArray();
-                    // Only whole 1280-byte frames go to rt.e; any tail stays in pcmBuffer for the
+                    // Only whole 1280-byte frames go to rt.write; any tail stays in pcmBuffer for the
                     // next call or stopSession. For example, 440 bytes left over plus 3000 new
                     // bytes makes 3440, so two frames are written and 880 bytes stay.
                     while (buf.length >= AUDIO_FRAME_SIZE_BYTES) {
@@ -194,13 +195,13 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                         byte[] rest = buf.length > AUDIO_FRAME_SIZE_BYTES
                                 ? ArraysKt.copyOfRange(buf, AUDIO_FRAME_SIZE_BYTES, buf.length)
                                 : new byte[0];
-                        // The buffer is cut down to the tail before rt.e runs. If the write fails,
+                        // The buffer is cut down to the tail before rt.write runs. If the write fails,
                         // that frame is already gone and only the tail stays buffered.
                         pcmBuffer.reset();
                         if (rest.length > 0) {
                             pcmBuffer.write(rest);
                         }
-                        int w = rt.e(frame);
+                        int w = rt.write(frame);
                         buf = pcmBuffer.toByteArray();
                         if (w != 0) {
                             result.error("WRITE_FAILED", "RTASR.write returned " + w, null);
@@ -226,15 +227,15 @@ public final class SparkChainRtasrPlugin implements EnginePlugin, EventSink {
                         System.arraycopy(rem, 0, padded, 0, Math.min(rem.length, AUDIO_FRAME_SIZE_BYTES));
                         // A failed final write is ignored so the session is still stopped below.
                         try {
-                            st.e(padded);
+                            st.write(padded);
                         } catch (Throwable ignored) {}
                     }
                     if (rtasr != null) {
-                        rtasr.d();
+                        rtasr.stop();
                     }
                 } catch (Throwable ignored) {}
                 // The session state is always cleared and success is returned, even if flushing or
-                // rt.d() threw.
+                // rt.stop() threw.
                 pcmBuffer.reset();
                 rtasr = null;
                 result.success(null);

@@ -119,7 +119,7 @@ public final class OverlayTask implements Runnable {
                   try {
                      DebugLog.log("attachOverlay: begin");
                      initializer = FlutterInjector.instance().loader;
-                     session = new CaptureSession(service, null, new io.flutter.plugin.platform.i_2(), true, false);
+                     session = new CaptureSession(service, null, new io.flutter.plugin.platform.PlatformViewsController(), true, false);
                      executor = session.executor;
                   } catch (Exception error) {
                      failure = error;

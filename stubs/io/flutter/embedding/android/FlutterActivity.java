@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.engine.CaptureSession;
-import io.flutter.plugin.platform.i_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 public class FlutterActivity extends Activity {
     public CaptureSession engine;
@@ -16,7 +16,7 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = new CaptureSession(this, null, new i_2(), true, false);
+        engine = new CaptureSession(this, null, new PlatformViewsController(), true, false);
         engine.plugins.attachToActivity(this);
         configureFlutterEngine(engine);
     }

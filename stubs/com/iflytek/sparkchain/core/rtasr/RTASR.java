@@ -1,10 +1,9 @@
-// Stand-in for the iFlytek SparkChain SDK's real-time transcription session (RTASR; obfuscated
-// method names: b set parameter, c start, e write audio, d stop). No service is reached: it counts
-// the audio it is given, and each write and the stop report the count so far to the registered
-// callbacks as the transcript, e.g. "2 frames, 2560 bytes".
+// Stand-in for the iFlytek SparkChain SDK's real-time transcription session (RTASR). No service is
+// reached: it counts the audio it is given, and each write and the stop report the count so far to
+// the registered callbacks as the transcript, e.g. "2 frames, 2560 bytes".
 package com.iflytek.sparkchain.core.rtasr;
 
-import T4.c_2;
+import com.iflytek.sparkchain.core.SparkChain;
 
 public final class RTASR {
     public interface Callbacks {
@@ -24,18 +23,18 @@ public final class RTASR {
     }
 
     /** Sets a session parameter; parameters do not change the count. */
-    public void b(String key, String value) {
+    public void setParameter(String key, String value) {
     }
 
     /** Starts the session; returns 0, or 1 before a successful SDK init. */
-    public int c() {
-        if (!c_2.a.initialized) return 1;
+    public int start() {
+        if (!SparkChain.instance.initialized) return 1;
         started = true;
         return 0;
     }
 
     /** Writes one audio frame; returns 0, or 2 when the session is not started. */
-    public int e(byte[] frame) {
+    public int write(byte[] frame) {
         if (!started) return 2;
         frames++;
         bytes += frame.length;
@@ -43,7 +42,7 @@ public final class RTASR {
         return 0;
     }
 
-    public void d() {
+    public void stop() {
         if (!started) return;
         started = false;
         report(true);
