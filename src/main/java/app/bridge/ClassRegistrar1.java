@@ -3,6 +3,10 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
+
 public final class ClassRegistrar1 implements ProviderOptions
 {
     /**
@@ -13,15 +17,15 @@ public final class ClassRegistrar1 implements ProviderOptions
     static
     {
         // Runs once at class load: FieldNumber(1) is wrapped outward with 2, then 3, and the
-        // result goes to b_2.A.
-        ai.onnxruntime.b_2.A(
-            ai.onnxruntime.b_2.q(
+        // result goes to unmodifiable.
+        unmodifiable(
+            propertiesOf(
                 FieldProperty.class,
-                ai.onnxruntime.b_2.e(
-                    ai.onnxruntime.b_2.q(
+                withTag(
+                    propertiesOf(
                         FieldProperty.class,
-                        ai.onnxruntime.b_2.e(
-                            ai.onnxruntime.b_2.q(
+                        withTag(
+                            propertiesOf(
                                 FieldProperty.class,
                                 new FieldNumber(1)),
                             2)),

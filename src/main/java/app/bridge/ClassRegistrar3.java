@@ -3,6 +3,10 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
+
 public final class ClassRegistrar3 implements ProviderOptions
 {
     /**
@@ -12,18 +16,18 @@ public final class ClassRegistrar3 implements ProviderOptions
 
     static {
         // Runs once at class load. FieldNumber(1) is innermost, then it is wrapped outward with 2,
-        // 3 and 4 before going to b_2.A.
-        ai.onnxruntime.b_2.A(
-            ai.onnxruntime.b_2.q(
+        // 3 and 4 before going to unmodifiable.
+        unmodifiable(
+            propertiesOf(
                 FieldProperty.class,
-                ai.onnxruntime.b_2.e(
-                    ai.onnxruntime.b_2.q(
+                withTag(
+                    propertiesOf(
                         FieldProperty.class,
-                        ai.onnxruntime.b_2.e(
-                            ai.onnxruntime.b_2.q(
+                        withTag(
+                            propertiesOf(
                                 FieldProperty.class,
-                                ai.onnxruntime.b_2.e(
-                                    ai.onnxruntime.b_2.q(
+                                withTag(
+                                    propertiesOf(
                                         FieldProperty.class,
                                         new FieldNumber(1)),
                                     2)),

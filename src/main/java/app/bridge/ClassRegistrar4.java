@@ -3,6 +3,10 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
+
 public final class ClassRegistrar4 implements ProviderOptions
 {
     /**
@@ -12,25 +16,25 @@ public final class ClassRegistrar4 implements ProviderOptions
 
     static {
         // Runs once at class load. FieldNumber(1) is innermost, then it is wrapped outward with 2,
-        // 3, 4, 5 and 6, six levels in all, before the result goes to b_2.A. Keep the numbers
+        // 3, 4, 5 and 6, six levels in all, before the result goes to unmodifiable. Keep the numbers
         // contiguous when changing the depth.
-        ai.onnxruntime.b_2.A(
-            ai.onnxruntime.b_2.q(
+        unmodifiable(
+            propertiesOf(
                 FieldProperty.class,
-                ai.onnxruntime.b_2.e(
-                    ai.onnxruntime.b_2.q(
+                withTag(
+                    propertiesOf(
                         FieldProperty.class,
-                        ai.onnxruntime.b_2.e(
-                            ai.onnxruntime.b_2.q(
+                        withTag(
+                            propertiesOf(
                                 FieldProperty.class,
-                                ai.onnxruntime.b_2.e(
-                                    ai.onnxruntime.b_2.q(
+                                withTag(
+                                    propertiesOf(
                                         FieldProperty.class,
-                                        ai.onnxruntime.b_2.e(
-                                            ai.onnxruntime.b_2.q(
+                                        withTag(
+                                            propertiesOf(
                                                 FieldProperty.class,
-                                                ai.onnxruntime.b_2.e(
-                                                    ai.onnxruntime.b_2.q(
+                                                withTag(
+                                                    propertiesOf(
                                                         FieldProperty.class,
                                                         new FieldNumber(1)),
                                                     2)),

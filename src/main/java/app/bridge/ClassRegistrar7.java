@@ -3,6 +3,10 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
+
 public final class ClassRegistrar7 implements ProviderOptions
 {
     /**
@@ -12,12 +16,12 @@ public final class ClassRegistrar7 implements ProviderOptions
 
     static
     {
-        // Runs once at class load. FieldNumber(1) is wrapped once with 2, then passed to b_2.A.
-        ai.onnxruntime.b_2.A(
-            ai.onnxruntime.b_2.q(
+        // Runs once at class load. FieldNumber(1) is wrapped once with 2, then passed to unmodifiable.
+        unmodifiable(
+            propertiesOf(
                 FieldProperty.class,
-                ai.onnxruntime.b_2.e(
-                    ai.onnxruntime.b_2.q(
+                withTag(
+                    propertiesOf(
                         FieldProperty.class,
                         new FieldNumber(1)),
                     2)));

@@ -1,11 +1,13 @@
 package app.bridge;
 
-import ai.onnxruntime.b_2;
 import app.descriptor.EncoderContext;
 import app.descriptor.FieldDescriptor;
 import app.descriptor.ProviderOptions;
 
 import java.io.IOException;
+
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
 
 public final class IdentifiedLanguagesAdapter implements ProviderOptions {
     public static final IdentifiedLanguagesAdapter INSTANCE = new IdentifiedLanguagesAdapter();
@@ -17,7 +19,7 @@ public final class IdentifiedLanguagesAdapter implements ProviderOptions {
     }
     
     public static final FieldDescriptor IDENTIFIED_LANGUAGES =
-        new FieldDescriptor("identifiedLanguages", b_2.t(b_2.q(
+        new FieldDescriptor("identifiedLanguages", unmodifiable(propertiesOf(
             IdentifiedLanguage.class,
             new ValueCodec(1))));
 }

@@ -1,8 +1,11 @@
 package app.bridge;
 
-import ai.onnxruntime.b_2;
 import app.descriptor.ProviderOptions;
 import state.StateNames;
+
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
 
 public final class ThrowingCodecThree implements ProviderOptions {
     public static final ThrowingCodecThree INSTANCE = new ThrowingCodecThree();
@@ -13,9 +16,9 @@ public final class ThrowingCodecThree implements ProviderOptions {
     }
     
     static {
-        b_2.A(b_2.q(IdentifiedLanguage.class, b_2.e(
-            b_2.q(IdentifiedLanguage.class, b_2.e(
-                b_2.q(IdentifiedLanguage.class, new ValueCodec(1)),
+        unmodifiable(propertiesOf(IdentifiedLanguage.class, withTag(
+            propertiesOf(IdentifiedLanguage.class, withTag(
+                propertiesOf(IdentifiedLanguage.class, new ValueCodec(1)),
                 2
             )),
             3

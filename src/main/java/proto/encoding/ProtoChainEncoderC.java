@@ -1,13 +1,14 @@
 package proto.encoding;
 
-import ai.onnxruntime.b_2;
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
 
 public final class ProtoChainEncoderC implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderC INSTANCE = new ProtoChainEncoderC();
 
     static {
         // Runs once at class load with a single tag 1.
-        b_2.A(b_2.s(Protobuf.class, new ProtobufAttribute(1)));
+        unmodifiable(propertiesOf(Protobuf.class, new ProtobufAttribute(1)));
     }
 
     @Override

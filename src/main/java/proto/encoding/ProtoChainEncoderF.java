@@ -1,16 +1,18 @@
 package proto.encoding;
 
-import ai.onnxruntime.b_2;
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
 
 public final class ProtoChainEncoderF implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderF INSTANCE = new ProtoChainEncoderF();
 
     static {
         // Runs once at class load: tag 1, then wrapped with 2, 3 and 4.
-        b_2.A(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)));
+        unmodifiable(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)));
     }
 
     @Override

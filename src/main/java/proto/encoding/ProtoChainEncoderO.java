@@ -1,15 +1,17 @@
 package proto.encoding;
 
-import ai.onnxruntime.b_2;
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
 
 public final class ProtoChainEncoderO implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderO INSTANCE = new ProtoChainEncoderO();
 
     static {
         // Runs once at class load: tag 1, then wrapped with 2, then 3.
-        b_2.A(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)));
+        unmodifiable(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package proto.encoding;
 
-import ai.onnxruntime.b_2;
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
 
 public final class ProtoChainEncoderR implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderR INSTANCE = new ProtoChainEncoderR();
@@ -8,13 +10,13 @@ public final class ProtoChainEncoderR implements encoders.ObjectEncoder {
     static {
         // Runs once at class load: tag 1, then wrapped with 2 through 7, innermost first, in
         // ascending order.
-        b_2.A(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+        unmodifiable(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
     @Override

@@ -1,18 +1,20 @@
 package proto.encoding;
 
-import ai.onnxruntime.b_2;
+import static encoders.FieldProperties.propertiesOf;
+import static encoders.FieldProperties.unmodifiable;
+import static encoders.FieldProperties.withTag;
 
 public final class ProtoChainEncoderU implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderU INSTANCE = new ProtoChainEncoderU();
 
     static {
         // Runs once at class load: tag 1, then wrapped with 2, 3, 4, 5 and 6, innermost first.
-        b_2.A(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class,
-                b_2.g(b_2.s(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)), 5)), 6)));
+        unmodifiable(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class,
+                withTag(propertiesOf(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override
