@@ -3,9 +3,9 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ClassRegistrar1 implements ProviderOptions
 {
@@ -17,15 +17,15 @@ public final class ClassRegistrar1 implements ProviderOptions
     static
     {
         // Runs once at class load: FieldNumber(1) is wrapped outward with 2, then 3, and the
-        // result goes to unmodifiable.
-        unmodifiable(
-            propertiesOf(
+        // result goes to register.
+        register(
+            withAnnotation(
                 FieldProperty.class,
                 withTag(
-                    propertiesOf(
+                    withAnnotation(
                         FieldProperty.class,
                         withTag(
-                            propertiesOf(
+                            withAnnotation(
                                 FieldProperty.class,
                                 new FieldNumber(1)),
                             2)),

@@ -3,9 +3,9 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ClassRegistrar2 implements ProviderOptions
 {
@@ -17,20 +17,20 @@ public final class ClassRegistrar2 implements ProviderOptions
     static {
         // Runs once at class load. FieldNumber(1) is innermost, then it is wrapped outward with 2,
         // 3, 4 and 5. Keep this numbering contiguous when adding or removing a level.
-        unmodifiable(
-            propertiesOf(
+        register(
+            withAnnotation(
                 FieldProperty.class,
                 withTag(
-                    propertiesOf(
+                    withAnnotation(
                         FieldProperty.class,
                         withTag(
-                            propertiesOf(
+                            withAnnotation(
                                 FieldProperty.class,
                                 withTag(
-                                    propertiesOf(
+                                    withAnnotation(
                                         FieldProperty.class,
                                         withTag(
-                                            propertiesOf(
+                                            withAnnotation(
                                                 FieldProperty.class,
                                                 new FieldNumber(1)),
                                             2)),

@@ -3,9 +3,9 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ClassRegistrar3 implements ProviderOptions
 {
@@ -16,18 +16,18 @@ public final class ClassRegistrar3 implements ProviderOptions
 
     static {
         // Runs once at class load. FieldNumber(1) is innermost, then it is wrapped outward with 2,
-        // 3 and 4 before going to unmodifiable.
-        unmodifiable(
-            propertiesOf(
+        // 3 and 4 before going to register.
+        register(
+            withAnnotation(
                 FieldProperty.class,
                 withTag(
-                    propertiesOf(
+                    withAnnotation(
                         FieldProperty.class,
                         withTag(
-                            propertiesOf(
+                            withAnnotation(
                                 FieldProperty.class,
                                 withTag(
-                                    propertiesOf(
+                                    withAnnotation(
                                         FieldProperty.class,
                                         new FieldNumber(1)),
                                     2)),

@@ -3,9 +3,9 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ClassRegistrar4 implements ProviderOptions
 {
@@ -16,25 +16,25 @@ public final class ClassRegistrar4 implements ProviderOptions
 
     static {
         // Runs once at class load. FieldNumber(1) is innermost, then it is wrapped outward with 2,
-        // 3, 4, 5 and 6, six levels in all, before the result goes to unmodifiable. Keep the numbers
+        // 3, 4, 5 and 6, six levels in all, before the result goes to register. Keep the numbers
         // contiguous when changing the depth.
-        unmodifiable(
-            propertiesOf(
+        register(
+            withAnnotation(
                 FieldProperty.class,
                 withTag(
-                    propertiesOf(
+                    withAnnotation(
                         FieldProperty.class,
                         withTag(
-                            propertiesOf(
+                            withAnnotation(
                                 FieldProperty.class,
                                 withTag(
-                                    propertiesOf(
+                                    withAnnotation(
                                         FieldProperty.class,
                                         withTag(
-                                            propertiesOf(
+                                            withAnnotation(
                                                 FieldProperty.class,
                                                 withTag(
-                                                    propertiesOf(
+                                                    withAnnotation(
                                                         FieldProperty.class,
                                                         new FieldNumber(1)),
                                                     2)),

@@ -3,9 +3,9 @@ package app.bridge;
 import state.StateNames;
 import app.descriptor.ProviderOptions;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ClassRegistrar9 implements ProviderOptions {
     /**
@@ -14,12 +14,12 @@ public final class ClassRegistrar9 implements ProviderOptions {
     public static final ClassRegistrar9 INSTANCE = new ClassRegistrar9();
 
     static {
-        // Runs once at class load. FieldNumber(1) is wrapped once with 2, then passed to unmodifiable.
-        unmodifiable(
-            propertiesOf(
+        // Runs once at class load. FieldNumber(1) is wrapped once with 2, then passed to register.
+        register(
+            withAnnotation(
                 FieldProperty.class,
                 withTag(
-                    propertiesOf(
+                    withAnnotation(
                         FieldProperty.class,
                         new FieldNumber(1)),
                     2)));

@@ -6,8 +6,8 @@ import app.descriptor.ProviderOptions;
 
 import java.io.IOException;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
 
 public final class IdentifiedLanguagesAdapter implements ProviderOptions {
     public static final IdentifiedLanguagesAdapter INSTANCE = new IdentifiedLanguagesAdapter();
@@ -19,7 +19,7 @@ public final class IdentifiedLanguagesAdapter implements ProviderOptions {
     }
     
     public static final FieldDescriptor IDENTIFIED_LANGUAGES =
-        new FieldDescriptor("identifiedLanguages", unmodifiable(propertiesOf(
+        new FieldDescriptor("identifiedLanguages", register(withAnnotation(
             IdentifiedLanguage.class,
             new ValueCodec(1))));
 }

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import ai.onnxruntime.Support;
 
 public abstract class RangeChecks {
    /**

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import ai.onnxruntime.Support;
 import common.StateNames;
 
 public abstract class ResultFormatter {

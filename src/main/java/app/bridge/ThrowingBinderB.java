@@ -1,6 +1,5 @@
 package app.bridge;
 
-import ai.onnxruntime.Support;
 import app.descriptor.ProviderOptions;
 import common.StateNames;
 

@@ -3,9 +3,9 @@ package app.bridge;
 import app.descriptor.ProviderOptions;
 import state.StateNames;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ThrowingCodecSeven implements ProviderOptions {
     public static final ThrowingCodecSeven INSTANCE = new ThrowingCodecSeven();
@@ -16,10 +16,10 @@ public final class ThrowingCodecSeven implements ProviderOptions {
     }
     
     static {
-        unmodifiable(propertiesOf(IdentifiedLanguage.class, withTag(
-            propertiesOf(IdentifiedLanguage.class, withTag(
-                propertiesOf(IdentifiedLanguage.class, withTag(
-                    propertiesOf(IdentifiedLanguage.class, new ValueCodec(1)),
+        register(withAnnotation(IdentifiedLanguage.class, withTag(
+            withAnnotation(IdentifiedLanguage.class, withTag(
+                withAnnotation(IdentifiedLanguage.class, withTag(
+                    withAnnotation(IdentifiedLanguage.class, new ValueCodec(1)),
                     2
                 )),
                 3

@@ -1,16 +1,16 @@
 package proto.encoding;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ProtoChainEncoderB implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderB INSTANCE = new ProtoChainEncoderB();
 
     static {
         // Runs once at class load: tag 1, then wrapped with 2.
-        unmodifiable(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class, new ProtobufAttribute(1)), 2)));
+        register(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class, new ProtobufAttribute(1)), 2)));
     }
 
     @Override

@@ -1,17 +1,17 @@
 package proto.encoding;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ProtoChainEncoderE implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderE INSTANCE = new ProtoChainEncoderE();
 
     static {
         // Runs once at class load: tag 1, then wrapped with 2, then 3.
-        unmodifiable(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)));
+        register(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package proto.encoding;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
 
 public final class ProtoChainEncoderM implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderM INSTANCE = new ProtoChainEncoderM();
 
     static {
         // Runs once at class load with a single tag 1.
-        unmodifiable(propertiesOf(Protobuf.class, new ProtobufAttribute(1)));
+        register(withAnnotation(Protobuf.class, new ProtobufAttribute(1)));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package proto.encoding;
 
-import static encoders.FieldProperties.propertiesOf;
-import static encoders.FieldProperties.unmodifiable;
-import static encoders.FieldProperties.withTag;
+import static app.bridge.Support.register;
+import static app.bridge.Support.withAnnotation;
+import static app.bridge.Support.withTag;
 
 public final class ProtoChainEncoderR implements encoders.ObjectEncoder {
     public static final ProtoChainEncoderR INSTANCE = new ProtoChainEncoderR();
@@ -10,13 +10,13 @@ public final class ProtoChainEncoderR implements encoders.ObjectEncoder {
     static {
         // Runs once at class load: tag 1, then wrapped with 2 through 7, innermost first, in
         // ascending order.
-        unmodifiable(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class,
-                withTag(propertiesOf(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+        register(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class,
+                withTag(withAnnotation(Protobuf.class, new ProtobufAttribute(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
     @Override

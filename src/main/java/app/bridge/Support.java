@@ -1,4 +1,4 @@
-package ai.onnxruntime;
+package app.bridge;
 
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Small helpers of the project's own classes (not part of the onnxruntime library).
+ * Small helpers of the project's own classes.
  */
 public final class Support {
     private Support() {
