@@ -48,6 +48,7 @@ public final class CodedRunnable implements Runnable {
     private static void play(PcmPlaybackSession session) {
         AudioTrack track = session.track;
         int frameBytes = 2 * session.channels;
+        Throwable failure = null;
         try {
             track.play();
             while (!session.stopped.get()) {
@@ -68,12 +69,18 @@ public final class CodedRunnable implements Runnable {
                 session.targetFrames = session.writtenBytes / frameBytes;
             }
             session.awaitCompletion();
-            session.completeFinish();
         } catch (Throwable error) {
-            session.failFinish(error);
+            failure = error;
         } finally {
+            // Released and dropped before the finish reply, so a call after the reply finds the
+            // session gone.
             session.release();
             session.host.sessions.remove(session.sessionId);
+        }
+        if (failure == null) {
+            session.completeFinish();
+        } else {
+            session.failFinish(failure);
         }
     }
 }
