@@ -1,4 +1,4 @@
-package obroto;
+package app.openid;
 
 import android.os.ConditionVariable;
 

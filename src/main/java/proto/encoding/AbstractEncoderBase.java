@@ -4,9 +4,9 @@ public abstract class AbstractEncoderBase extends safeparcel.BaseStub implements
     public static final int DEFAULT_FLAGS = 0;
 
     /**
-     * Every subclass reaches safeparcel.BaseStub with 0 and null.
+     * Every subclass reaches safeparcel.BaseStub with DEFAULT_FLAGS and null.
      */
     protected AbstractEncoderBase() {
-        super(0, null);
+        super(DEFAULT_FLAGS, null);
     }
 }

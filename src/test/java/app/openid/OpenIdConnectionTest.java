@@ -22,8 +22,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import obroto.ConnectionTask;
-import obroto.TokenResultListener;
 import openidclient.OpenIdConnectionState;
 import openidservice.OpenIdInterface;
 import openidservice.OpenIdProxy;
