@@ -1,6 +1,6 @@
 package sequence;
 
-import collections.ScreenCapture;
+import collections.IterableSource;
 
 import mapping.ElementMapper;
 
@@ -34,8 +34,8 @@ public final class MappingIterator implements Iterator, MappedMarker {
 
     public MappingIterator(TransformingSequence sequence) {
         this.sequence = sequence;
-        // The source must be a ScreenCapture whose items are Iterable, or construction fails with
+        // The source must be a IterableSource whose items are Iterable, or construction fails with
         // ClassCastException. The underlying iterator is taken here, once.
-        this.iterator = ((Iterable) ((ScreenCapture) sequence.source).items).iterator();
+        this.iterator = ((Iterable) ((IterableSource) sequence.source).items).iterator();
     }
 }

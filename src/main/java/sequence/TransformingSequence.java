@@ -2,7 +2,7 @@ package sequence;
 
 import checks.Checks;
 
-import collections.ScreenCapture;
+import collections.IterableSource;
 
 import functions.Transformer;
 
@@ -14,7 +14,7 @@ import text.ChunkIterator;
 import text.TextMatcher;
 
 /**
- * Kind 0 maps the items of a ScreenCapture; kind 1 splits a CharSequence into chunks. Each
+ * Kind 0 maps the items of a IterableSource; kind 1 splits a CharSequence into chunks. Each
  * iterator call starts over.
  */
 public final class TransformingSequence implements Sequence {
@@ -43,7 +43,7 @@ public final class TransformingSequence implements Sequence {
     /**
      * No null check here; a bad source only fails when iteration starts.
      */
-    public TransformingSequence(ScreenCapture sequence, ElementMapper mapping) {
+    public TransformingSequence(IterableSource sequence, ElementMapper mapping) {
         kind = 0;
         source = sequence;
         transformer = mapping;

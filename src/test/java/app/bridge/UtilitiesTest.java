@@ -23,7 +23,7 @@ import app.textlayout.TextLayoutParams;
 import collections.BackingCollection;
 import collections.EmptyCollections;
 import collections.EmptySets;
-import collections.ScreenCapture;
+import collections.IterableSource;
 
 import datasource.MediaSource;
 
@@ -135,7 +135,7 @@ public class UtilitiesTest {
         assertSame(EmptyCollections.LIST, SequenceHelper.toList(new LimitedSequence(letters, 0)));
         assertEquals(Arrays.asList("a"), SequenceHelper.toList(new LimitedSequence(letters, 1)));
         List<String> mapped = new ArrayList<>();
-        Iterator upper = new TransformingSequence(new ScreenCapture(Arrays.asList("a", "b")), e -> {
+        Iterator upper = new TransformingSequence(new IterableSource(Arrays.asList("a", "b")), e -> {
             mapped.add((String) e);
             return ((String) e).toUpperCase();
         }).iterator();

@@ -1,10 +1,10 @@
 package collections;
 
 /** The items a mapping sequence reads: an Iterable. */
-public final class ScreenCapture {
+public final class IterableSource {
     public final Object items;
 
-    public ScreenCapture(Object items) {
+    public IterableSource(Object items) {
         this.items = items;
     }
 }
