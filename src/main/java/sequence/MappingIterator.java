@@ -34,7 +34,7 @@ public final class MappingIterator implements Iterator, MappedMarker {
 
     public MappingIterator(TransformingSequence sequence) {
         this.sequence = sequence;
-        // The source must be a IterableSource whose items are Iterable, or construction fails with
+        // The source must be an IterableSource whose items are Iterable, or construction fails with
         // ClassCastException. The underlying iterator is taken here, once.
         this.iterator = ((Iterable) ((IterableSource) sequence.source).items).iterator();
     }
