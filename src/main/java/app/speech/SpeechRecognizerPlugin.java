@@ -18,11 +18,11 @@ import receiver.LanguageDetailsReceiver;
 
 import task.SupportTimeoutTask;
 
-import pair.BitmapResult;
+import kotlin.Pair;
 
 import collection.EmptyList;
 import collection.ListUtils;
-import collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import call.MethodCall;
 
@@ -441,9 +441,9 @@ public final class SpeechRecognizerPlugin
     // clamped to 0.
     if (value < 0f) value = 0f;
     if (value > 1f) value = 1f;
-    Map<String, Object> map = MapUtils.mapOf(
-        new BitmapResult("type", "level"),
-        new BitmapResult("level", Double.valueOf(value)));
+    Map<String, Object> map = MapsKt.mapOf(
+        new Pair("type", "level"),
+        new Pair("level", Double.valueOf(value)));
     DispatchRunnable runnable = new DispatchRunnable(this, map, 20);
     mainHandler.post(runnable);
   }
@@ -597,28 +597,28 @@ public final class SpeechRecognizerPlugin
   }
 
   public void sendResult(String text, boolean isFinal) {
-    Map<String, Object> map = MapUtils.mapOf(
-        new BitmapResult("type", "result"),
-        new BitmapResult("text", text),
-        new BitmapResult("isFinal", Boolean.valueOf(isFinal)));
+    Map<String, Object> map = MapsKt.mapOf(
+        new Pair("type", "result"),
+        new Pair("text", text),
+        new Pair("isFinal", Boolean.valueOf(isFinal)));
     DispatchRunnable runnable = new DispatchRunnable(this, map, 20);
     mainHandler.post(runnable);
   }
 
   public void sendStatus(String status) {
-    Map<String, Object> map = MapUtils.mapOf(
-        new BitmapResult("type", "status"),
-        new BitmapResult("status", status));
+    Map<String, Object> map = MapsKt.mapOf(
+        new Pair("type", "status"),
+        new Pair("status", status));
     DispatchRunnable runnable = new DispatchRunnable(this, map, 20);
     mainHandler.post(runnable);
   }
 
   public void sendError(String code, String message, boolean permanent) {
-    Map<String, Object> map = MapUtils.mapOf(
-        new BitmapResult("type", "error"),
-        new BitmapResult("code", code),
-        new BitmapResult("permanent", Boolean.valueOf(permanent)),
-        new BitmapResult("message", message));
+    Map<String, Object> map = MapsKt.mapOf(
+        new Pair("type", "error"),
+        new Pair("code", code),
+        new Pair("permanent", Boolean.valueOf(permanent)),
+        new Pair("message", message));
     DispatchRunnable runnable = new DispatchRunnable(this, map, 20);
     mainHandler.post(runnable);
   }

@@ -10,10 +10,10 @@ import channel.MethodResult;
 import messaging.EventSink;
 import messaging.MessageListener;
 
-import pair.BitmapResult;
+import kotlin.Pair;
 
 import collect.ListDefaults;
-import collect.MapFactory;
+import kotlin.collections.MapsKt;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -75,10 +75,10 @@ public final class TranslationPlugin implements EnginePlugin, EventSink {
                         // A model counts as loaded when Small100Translator.loadedModel is set.
                         // initError is passed through as is and may be null.
                         boolean loaded = Small100Translator.loadedModel != null;
-                        BitmapResult[] entries = new BitmapResult[2];
-                        entries[0] = new BitmapResult("loaded", loaded);
-                        entries[1] = new BitmapResult("error", Small100Translator.initError);
-                        result.success(MapFactory.of(entries));
+                        Pair[] entries = new Pair[2];
+                        entries[0] = new Pair("loaded", loaded);
+                        entries[1] = new Pair("error", Small100Translator.initError);
+                        result.success(MapsKt.mapOf(entries));
                         return;
                     }
                     case "backendAvailable":
