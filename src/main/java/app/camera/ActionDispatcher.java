@@ -16,7 +16,6 @@ import holders.MergedHolder;
 import util.FutureUtils;
 import util.Logger;
 
-import com.xingtuqifan.translator.MainActivity;
 
 import java.util.Collection;
 import java.util.concurrent.Executor;
@@ -225,7 +224,6 @@ public final class ActionDispatcher implements CaptureCallback, EventSink, Resul
     @Override
     public final void onMethodCall(MethodCall call, MethodResult methodResult) {
         MergedHolder downloads = (MergedHolder) this.target;
-        int marker = MainActivity.marker;
         Checks.requireParameter("call", call);
         String method = (String) call.method;
         if (method != null) {

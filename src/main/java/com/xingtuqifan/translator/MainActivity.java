@@ -16,9 +16,6 @@ import messaging.MessageListener;
 
 /** The app's activity: the Flutter host, with the downloads and payment channels of its own. */
 public class MainActivity extends FlutterActivity {
-    /** Read by the downloads handler before it answers. */
-    public static int marker;
-
     public MessageListener screenTranslateChannel;
 
     @Override
