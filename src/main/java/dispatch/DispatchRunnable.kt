@@ -3,7 +3,6 @@ package dispatch
 import media.AnalyticsEvent
 import media.DecoderCounters
 import media.Source
-import media.Util
 import media.VideoRendererEventDispatcher
 import media.VideoSize
 import media.VideoSizeEvent
@@ -74,7 +73,6 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 val renderer = id as VideoRendererEventDispatcher
                 val value = obj as VideoSize
                 val listener = renderer.listener
-                Util.SDK_INT
                 listener.player.listeners.sendEvent(25, VideoSizeEvent(value))
             }
             2 -> {
@@ -86,7 +84,6 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 // Because the empty block waits for any thread holding the counters' monitor, the
                 // values reported below include writes completed under that lock.
                 val listener = renderer.listener
-                Util.SDK_INT
                 val collector = listener.player.analyticsCollector
                 val eventTime = collector.eventTimeOf(collector.periodQueue.readingPeriod as MediaPeriodId)
                 collector.sendEvent(eventTime, 1020, AnalyticsEvent(eventTime, counters, 22))
