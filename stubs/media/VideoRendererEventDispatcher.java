@@ -35,7 +35,7 @@ public final class VideoRendererEventDispatcher {
         public final List<Object[]> sent = new ArrayList<>();
 
         /** The event time of the period: here the elapsed realtime. */
-        public long eventTimeOf(media.MediaPeriodId period) {
+        public long eventTimeOf(MediaPeriodId period) {
             return SystemClock.elapsedRealtime();
         }
 
@@ -46,6 +46,6 @@ public final class VideoRendererEventDispatcher {
 
     /** The media period queue; readingPeriod is the period being read. */
     public static final class Queue {
-        public Object readingPeriod;
+        public MediaPeriodId readingPeriod;
     }
 }

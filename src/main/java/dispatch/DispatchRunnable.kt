@@ -19,7 +19,6 @@ import imagecompress.CompressSettings
 import imagecompress.ExifReader
 import imagecompress.FormatRegistry
 import com.xingtuqifan.translator.screentranslate.ScreenTranslateOverlayService
-import media.MediaPeriodId
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -85,7 +84,7 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 // values reported below include writes completed under that lock.
                 val listener = renderer.listener
                 val collector = listener.player.analyticsCollector
-                val eventTime = collector.eventTimeOf(collector.periodQueue.readingPeriod as MediaPeriodId)
+                val eventTime = collector.eventTimeOf(collector.periodQueue.readingPeriod)
                 collector.sendEvent(eventTime, 1020, AnalyticsEvent(eventTime, counters, 22))
             }
             3 -> {
