@@ -1,15 +1,15 @@
-// Stand-in for CameraX's camera presence source: cameraManager is the camera manager it asks, update records the
-// latest camera list or the error that replaced it.
+// Stand-in for CameraX's camera presence source: cameraManager is the camera manager it asks,
+// update records the latest camera list or the error that replaced it.
 package camerax;
 
 import java.util.List;
 
 public final class CameraPresenceSource {
-    public final Object cameraManager;
+    public final CameraManagerCompat cameraManager;
     public List<?> profiles;
     public Throwable error;
 
-    public CameraPresenceSource(Object cameraManager) {
+    public CameraPresenceSource(CameraManagerCompat cameraManager) {
         this.cameraManager = cameraManager;
     }
 

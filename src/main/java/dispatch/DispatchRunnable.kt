@@ -31,7 +31,6 @@ import camerax.CallbackValue
 import camerax.Camera2Camera
 import camerax.CameraAccessExceptionCompat
 import camerax.CameraListException
-import camerax.CameraManagerCompat
 import camerax.CameraPresenceSource
 import camerax.CameraProfile
 import camerax.CameraTask
@@ -200,7 +199,7 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                 // Only CameraAccessExceptionCompat is caught; both the executor and the completer
                 // then receive the same error. Other exceptions leave the completer uncompleted.
                 try {
-                    val cameraIds = (executor.cameraManager as CameraManagerCompat).getCameraIdList()
+                    val cameraIds = executor.cameraManager.getCameraIdList()
                     val latestProfiles = ArrayList<CameraProfile>(cameraIds.size)
                     for (cameraId in cameraIds) {
                         // Each profile holds a one-element list containing just the camera id.
