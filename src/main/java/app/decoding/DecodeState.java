@@ -1,14 +1,14 @@
 package app.decoding;
 
-import payload.CameraEnvironment;
+import payload.TagPayloadReader;
 
 import bytes.ByteReader;
 
 import common.ByteConstants;
 
-import output.Environment;
+import output.TrackOutput;
 
-public final class DecodeState extends CameraEnvironment {
+public final class DecodeState extends TagPayloadReader {
    public boolean isEncoded;
    public boolean isFinal;
    public int flags;
@@ -16,7 +16,7 @@ public final class DecodeState extends CameraEnvironment {
    public final ByteReader buffer;
    public int chunkSize;
 
-   public DecodeState(Environment env) {
+   public DecodeState(TrackOutput env) {
       super(env);
       byte[] initialBytes = ByteConstants.DEFAULT_BYTES;
       // Both readers are final. buffer starts on ByteConstants.DEFAULT_BYTES, and scratchBuffer

@@ -1,6 +1,6 @@
 package app.decoding;
 
-import payload.CameraEnvironment;
+import payload.TagPayloadReader;
 
 import bytes.ByteReader;
 
@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import output.Environment;
+import output.TrackOutput;
 
-public final class ValueDecoder extends CameraEnvironment {
+public final class ValueDecoder extends TagPayloadReader {
    public long baseValue;
    public long[] longValues;
    public long[] timeValues;
 
-   public ValueDecoder(Environment env) {
+   public ValueDecoder(TrackOutput env) {
       super(env);
    }
 

@@ -1,5 +1,5 @@
 package output;
 
 /** Where a payload reader puts what it reads. */
-public interface Environment {
+public interface TrackOutput {
 }
