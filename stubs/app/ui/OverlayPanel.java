@@ -4,17 +4,17 @@ package app.ui;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import app.engine.CaptureSession;
+import app.engine.FlutterEngine;
 
 public final class OverlayPanel extends FrameLayout {
-    public CaptureSession attachedEngine;
+    public FlutterEngine attachedEngine;
 
     public OverlayPanel(Context context, RenderSurface surface) {
         super(context);
         addView(surface);
     }
 
-    public void attach(CaptureSession engine) {
+    public void attach(FlutterEngine engine) {
         attachedEngine = engine;
     }
 

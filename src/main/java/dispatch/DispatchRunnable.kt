@@ -254,7 +254,7 @@ class DispatchRunnable(val id: Any?, val obj: Any?, val kind: Int) : Runnable {
                         "targetLang" to service.targetLang
                     )
                     // Attaching is posted to the main handler only when no capture session exists.
-                    if (service.captureSession == null) {
+                    if (service.overlayEngine == null) {
                         android.util.Log.d(
                             source,
                             "\u001b[1;96m[SVC]\u001b[0m ${"showTranslationFlutterOverlay: schedule attach"}"

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.util.Log;
 
-import app.engine.CaptureSession;
+import app.engine.FlutterEngine;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 /** Registers the generated plugins reflectively through GeneratedPluginRegistrant. */
@@ -11,19 +11,19 @@ public abstract class GeneratedPluginsRegister {
      * Any exception from the lookup or the call is caught, logged twice (summary, then stack
      * trace) and swallowed, so startup continues without plugins.
      */
-    public static void registerPlugins(CaptureSession captureSession) {
+    public static void registerPlugins(FlutterEngine flutterEngine) {
         try {
-            // registerWith must be static and take exactly one CaptureSession, or the lookup or
+            // registerWith must be static and take exactly one FlutterEngine, or the lookup or
             // invoke fails.
-            Class[] clsArr = {CaptureSession.class};
+            Class[] clsArr = {FlutterEngine.class};
             GeneratedPluginRegistrant.class
                     .getDeclaredMethod("registerWith", clsArr)
-                    .invoke(null, captureSession);
+                    .invoke(null, flutterEngine);
         } catch (Exception e) {
             Log.e(
                     "GeneratedPluginsRegister",
                     "Tried to automatically register plugins with FlutterEngine ("
-                            + captureSession
+                            + flutterEngine
                             + ") but could not find or invoke the GeneratedPluginRegistrant.");
             Log.e(
                     "GeneratedPluginsRegister",

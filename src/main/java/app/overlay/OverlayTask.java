@@ -13,7 +13,7 @@ import messaging.MessageListener;
 import app.compat.PlatformTextApi;
 import app.core.FlutterInjector;
 import dispatch.DispatchRunnable;
-import app.engine.CaptureSession;
+import app.engine.FlutterEngine;
 import app.executor.Entrypoint;
 import app.executor.ScriptExecutor;
 import app.lifecycle.LifecycleNotifier;
@@ -61,7 +61,7 @@ public final class OverlayTask implements Runnable {
                         service.autoCaptureTask = null;
                         // Taps only while the service runs, the button still exists, and no
                         // capture session is open. This stops it from starting a second session.
-                        if (ScreenTranslateOverlayService.running && service.fabLayout != null && service.captureSession == null) {
+                        if (ScreenTranslateOverlayService.running && service.fabLayout != null && service.overlayEngine == null) {
                            Log.d("ScreenTranslateSvc", "\u001b[1;96m[SVC]\u001b[0m ".concat("initial auto capture: run"));
                            service.onFabTap();
                         }
@@ -75,12 +75,12 @@ public final class OverlayTask implements Runnable {
                   ScreenTranslateOverlayService service = this.service;
                   // Fires 5000ms after a successful attach. It stays silent once a Dart message
                   // has set pendingStart, or once the isolate callback has set paused.
-                  if (service.captureSession != null && !service.pendingStart && !service.paused) {
+                  if (service.overlayEngine != null && !service.pendingStart && !service.paused) {
                      Log.w("ScreenTranslateSvc", "\u001b[1;91m!!\u001b[0m \u001b[1;96m[SVC]\u001b[0m ".concat("attachOverlay: no overlay Dart handshake within 5000ms (channels or isolate id; check after-entrypoint isExecutingDart log)"));
                   }
                }
             } else {
-               CaptureSession session = this.service.captureSession;
+               FlutterEngine session = this.service.overlayEngine;
                if (session != null) {
                   LifecycleNotifier lifecycle = session.lifecycle;
                   if (lifecycle != null) {
@@ -96,7 +96,7 @@ public final class OverlayTask implements Runnable {
             Handler handler = service.mainHandler;
             // Returns early if a session already exists, so a repeated attach does not create a
             // second engine.
-            if (service.captureSession != null) {
+            if (service.overlayEngine != null) {
                return;
             }
 
@@ -106,11 +106,11 @@ public final class OverlayTask implements Runnable {
             DebugLog.log("showTranslationFlutterOverlay: loader ready");
             // Checked again after the loader wait, so a session set during that wait is not
             // duplicated.
-            if (service.captureSession != null) {
+            if (service.overlayEngine != null) {
                return;
             }
 
-            CaptureSession session;
+            FlutterEngine session;
             Exception failure;
             attempt: {
                setup: {
@@ -119,7 +119,7 @@ public final class OverlayTask implements Runnable {
                   try {
                      DebugLog.log("attachOverlay: begin");
                      initializer = FlutterInjector.instance().loader;
-                     session = new CaptureSession(service, null, new io.flutter.plugin.platform.PlatformViewsController(), true, false);
+                     session = new FlutterEngine(service, null, new io.flutter.plugin.platform.PlatformViewsController(), true, false);
                      executor = session.executor;
                   } catch (Exception error) {
                      failure = error;
@@ -181,7 +181,7 @@ public final class OverlayTask implements Runnable {
                      DebugLog.log(after.toString());
                      // Published only after the entrypoint runs. Until then the early-return
                      // checks above still treat the overlay as absent.
-                     service.captureSession = session;
+                     service.overlayEngine = session;
                   } catch (Exception error) {
                      failure = error;
                      break attempt;
@@ -229,7 +229,7 @@ public final class OverlayTask implements Runnable {
             service.overlayPanel = null;
             // Prefers the session already stored on the service. A failure before that assignment
             // falls back to the local session, so an engine built partway is still destroyed.
-            CaptureSession current = service.captureSession;
+            FlutterEngine current = service.overlayEngine;
             if (current != null) {
                session = current;
             }
@@ -238,7 +238,7 @@ public final class OverlayTask implements Runnable {
                session.destroy();
             }
 
-            service.captureSession = null;
+            service.overlayEngine = null;
             // Shows the toast directly on the main thread; from any other thread it is posted to
             // the main handler.
             if (Checks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {

@@ -178,9 +178,9 @@ public class ScreenTranslateTest {
         runUntil(() -> ScreenCapture.current != null);
         Surface screen = ScreenCapture.INSTANCE.getVirtualDisplay().getSurface();
         screen.unlockCanvasAndPost(screen.lockCanvas(null));
-        runUntil(() -> service.captureSession != null);
+        runUntil(() -> service.overlayEngine != null);
 
-        DartSide overlay = new DartSide(service.captureSession.executor.messenger);
+        DartSide overlay = new DartSide(service.overlayEngine.executor.messenger);
         Map<?, ?> init = (Map<?, ?>) overlay.success(UI, "consumeInitSession", null);
         assertEquals("en", init.get("sourceLang"));
         assertEquals("zh", init.get("targetLang"));
@@ -190,7 +190,7 @@ public class ScreenTranslateTest {
         assertEquals(View.GONE, fab.getVisibility());
 
         overlay.success(UI, "closeOverlay", null);
-        assertNull(service.captureSession);
+        assertNull(service.overlayEngine);
         assertEquals(View.VISIBLE, fab.getVisibility());
 
         assertEquals(true, dart.success(ST, "stop", null));
@@ -221,17 +221,17 @@ public class ScreenTranslateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, fab.getVisibility());
         runUntil(() -> fab.getVisibility() == View.VISIBLE);
-        assertNull(service.captureSession);
+        assertNull(service.overlayEngine);
         assertNull(service.translationCache);
 
         new OverlayTask(service, 1, (byte) 0).run();
-        Object session = service.captureSession;
+        Object session = service.overlayEngine;
         new OverlayTask(service, 1, (byte) 0).run();
-        assertEquals(session, service.captureSession);
+        assertEquals(session, service.overlayEngine);
         tap(fab);
         assertEquals(View.VISIBLE, fab.getVisibility());
 
-        DartSide overlay = new DartSide(service.captureSession.executor.messenger);
+        DartSide overlay = new DartSide(service.overlayEngine.executor.messenger);
         overlay.success(UI, "showOverlayToast", Map.of("msg", " hi "));
         List<View> windows = windows(service);
         assertEquals("hi", ((TextView) windows.get(windows.size() - 1)).getText().toString());

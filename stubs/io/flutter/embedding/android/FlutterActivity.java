@@ -7,22 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.engine.CaptureSession;
+import app.engine.FlutterEngine;
 import io.flutter.plugin.platform.PlatformViewsController;
 
 public class FlutterActivity extends Activity {
-    public CaptureSession engine;
+    public FlutterEngine engine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = new CaptureSession(this, null, new PlatformViewsController(), true, false);
+        engine = new FlutterEngine(this, null, new PlatformViewsController(), true, false);
         engine.plugins.attachToActivity(this);
         configureFlutterEngine(engine);
     }
 
     /** Where a subclass sets up its own channels. */
-    public void configureFlutterEngine(CaptureSession flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     @Override

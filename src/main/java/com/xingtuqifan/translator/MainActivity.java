@@ -7,7 +7,7 @@ import holders.MergedHolder;
 
 import app.callback.DispatchCallback;
 import app.camera.ActionDispatcher;
-import app.engine.CaptureSession;
+import app.engine.FlutterEngine;
 import app.function.UnaryCallback;
 import app.media.DispatchRunnable;
 import app.overlay.ScreenCapture;
@@ -19,7 +19,7 @@ public class MainActivity extends FlutterActivity {
     public MessageListener screenTranslateChannel;
 
     @Override
-    public void configureFlutterEngine(CaptureSession flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         new MessageListener(flutterEngine.executor.messenger, "com.xingtuqifan.translator/downloads", 1)
                 .setHandler(new ActionDispatcher(0, new MergedHolder(this)));
         new MessageListener(flutterEngine.executor.messenger, "com.xingtuqifan.translator/payment", 1)

@@ -3,7 +3,7 @@ package io.flutter.plugins;
 import android.util.Log;
 
 import app.audio.SimultaneousAudioPlugin;
-import app.engine.CaptureSession;
+import app.engine.FlutterEngine;
 import app.overlay.ScreenTranslatePlugin;
 import app.speech.SpeechRecognizerPlugin;
 import app.translate.TranslationPlugin;
@@ -16,7 +16,7 @@ import speech.SparkChainRtasrPlugin;
 public final class GeneratedPluginRegistrant {
     private static final String TAG = "GeneratedPluginRegistrant";
 
-    public static void registerWith(CaptureSession flutterEngine) {
+    public static void registerWith(FlutterEngine flutterEngine) {
         EnginePlugin[] plugins = {
             new TranslationPlugin(),
             new SpeechRecognizerPlugin(),

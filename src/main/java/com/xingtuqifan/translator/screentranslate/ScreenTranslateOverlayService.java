@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import app.engine.CaptureSession;
+import app.engine.FlutterEngine;
 import flag.DialogFlag;
 import app.media.DispatchRunnable;
 import app.overlay.NotificationChannels;
@@ -45,7 +45,7 @@ public final class ScreenTranslateOverlayService extends Service {
     public WindowManager windowManager;
     public FrameLayout fabLayout;
     public OverlayPanel overlayPanel;
-    public CaptureSession captureSession;
+    public FlutterEngine overlayEngine;
     /** The capture handed to the overlay's Dart side once: path, sourceLang, targetLang. */
     public Map<String, String> translationCache;
     public String sourceLang;
@@ -150,7 +150,7 @@ public final class ScreenTranslateOverlayService extends Service {
     /** Hides the button, so it is not in the shot, and captures on a worker thread. */
     public void onFabTap() {
         cancelAutoCapture();
-        if (fabLayout == null || captureSession != null) {
+        if (fabLayout == null || overlayEngine != null) {
             return;
         }
         Log.d(TAG, "\u001b[1;96m[SVC]\u001b[0m fab tap: capture");
@@ -160,7 +160,7 @@ public final class ScreenTranslateOverlayService extends Service {
 
     /** The projection says whether the captured content shows: the idle button follows it. */
     public void onContentVisibilityChanged(boolean visible) {
-        if (fabLayout != null && captureSession == null) {
+        if (fabLayout != null && overlayEngine == null) {
             fabLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
@@ -200,8 +200,8 @@ public final class ScreenTranslateOverlayService extends Service {
             panel.detach();
             windowManager.removeView(panel);
         }
-        CaptureSession session = captureSession;
-        captureSession = null;
+        FlutterEngine session = overlayEngine;
+        overlayEngine = null;
         if (session != null) {
             session.destroy();
         }

@@ -18,14 +18,14 @@ import io.flutter.plugin.platform.PlatformViewsController;
 import plugin.EngineBinding;
 import plugin.EnginePlugin;
 
-public final class CaptureSession {
+public final class FlutterEngine {
     public final Context context;
     public final ScriptExecutor executor = new ScriptExecutor();
     public final LifecycleNotifier lifecycle = new LifecycleNotifier(executor.messenger);
     public final Plugins plugins;
     public final PlatformViewsController platformViews;
 
-    public CaptureSession(Context context, String[] dartVmArgs, PlatformViewsController platformViews,
+    public FlutterEngine(Context context, String[] dartVmArgs, PlatformViewsController platformViews,
             boolean automaticallyRegisterPlugins, boolean waitForRestorationData) {
         this.context = context.getApplicationContext();
         this.platformViews = platformViews;
