@@ -13,7 +13,7 @@ public final class SparkChain {
 
     private SparkChain() {}
 
-    public int init(Context context, com.iflytek.sparkchain.core.SparkChainConfig config) {
+    public int init(Context context, SparkChainConfig config) {
         int missing = 0;
         for (String value : new String[] {config.appId, config.apiKey, config.apiSecret, config.workDir}) {
             if (value == null || value.isEmpty()) missing++;
